@@ -1,0 +1,55 @@
+package br.com.welsano.catalogo.service.sistema.atualizacao.download.implementacoes;
+
+import android.content.Context;
+
+import br.com.welsano.catalogo.beans.CampanhaXClasseVendedor;
+import br.com.welsano.catalogo.beans.sistema.VersaoRegistroDisponivel;
+import br.com.welsano.catalogo.data.DataAccessException;
+import br.com.welsano.catalogo.repositorio.RepoCampanhaXClasseVendedor;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistros;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.TipoTransicaoEnum;
+import br.com.welsano.transporte.TransporteHelper;
+
+import java.io.IOException;
+
+/**
+ * Downloads the campaign-to-seller-class link blocks of a version and upserts them.
+ */
+public class ARCampanhaXClasseVendedor extends DownloadRegistros {
+	
+	public ARCampanhaXClasseVendedor (Context context) {
+		super(context, "ARCampanhaXClasseVendedor");
+	}		
+
+	@Override
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+			throws IOException, DataAccessException {							
+        RepoCampanhaXClasseVendedor repoCampanhasxClassesVendedores = new RepoCampanhaXClasseVendedor(context);
+		
+        try {			
+            // Fetches the binary blocks of this version. The running record total is forwarded
+            // unchanged.
+            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+                        					
+            TransporteHelper th = new TransporteHelper(bArray);
+            // Decoded as CampanhasXClassesVendedores. The local name cliCampanhaVDs comes from the
+            // client variant, but it holds seller-class links.
+            CampanhaXClasseVendedor[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasXClassesVendedores, CampanhaXClasseVendedor[].class);
+				    
+            try {
+                repoCampanhasxClassesVendedores.insertOrUpdate(cliCampanhaVDs);
+            } catch (DataAccessException e) {
+                // A repository failure is wrapped with a fixed message. The original exception is
+                // kept as the cause.
+                throw new DataAccessException("Erro ao efetuar a atualiza\u00c3\u00a7\u00c3\u00a3o dos registros!\n", e);
+            }
+								
+			// Requests garbage collection once the downloaded bytes are no longer referenced.
+			System.gc();			
+		}
+		catch(IOException e) {
+			throw e;
+		}		
+	}	
+}

@@ -1,0 +1,55 @@
+package br.com.welsano.catalogo.service.sistema.atualizacao.download.implementacoes;
+
+import android.content.Context;
+
+import br.com.welsano.catalogo.beans.CampanhaXProduto;
+import br.com.welsano.catalogo.beans.sistema.VersaoRegistroDisponivel;
+import br.com.welsano.catalogo.data.DataAccessException;
+import br.com.welsano.catalogo.repositorio.RepoCampanhaXProduto;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistros;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.TipoTransicaoEnum;
+import br.com.welsano.transporte.TransporteHelper;
+
+import java.io.IOException;
+
+/**
+ * Downloads the campaign-to-product link blocks of a version and upserts them.
+ */
+public class ARCampanhaXProduto extends DownloadRegistros {
+	
+	public ARCampanhaXProduto (Context context) {
+		super(context, "ARCampanhaXProduto");
+	}		
+
+	@Override
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+			throws IOException, DataAccessException {							
+         RepoCampanhaXProduto repoCampanhasxProdutos = new RepoCampanhaXProduto(context);
+		
+        try {									
+            // Fetches the binary blocks of this version. The running record total is forwarded
+            // unchanged.
+            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+                        					
+            TransporteHelper th = new TransporteHelper(bArray);
+            // Decoded as CampanhasXProdutos. The local name cliCampanhaVDs holds product links
+            // here.
+            CampanhaXProduto[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasXProdutos, CampanhaXProduto[].class);
+				    
+            try {
+                repoCampanhasxProdutos.insertOrUpdate(cliCampanhaVDs);
+            } catch (DataAccessException e) {
+                // A repository failure is wrapped with a fixed message. The original exception is
+                // kept as the cause.
+                throw new DataAccessException("Erro ao efetuar a atualiza\u00c3\u00a7\u00c3\u00a3o dos registros!\n", e);
+            }
+								
+			// Requests garbage collection once the downloaded bytes are no longer referenced.
+			System.gc();			
+		}
+		catch(IOException e) {
+			throw e;
+		}		
+	}	
+}

@@ -1,0 +1,51 @@
+package br.com.welsano.catalogo.service.sistema.atualizacao.download.implementacoes;
+
+import android.content.Context;
+
+import br.com.welsano.catalogo.beans.Evento;
+import br.com.welsano.catalogo.beans.sistema.VersaoRegistroDisponivel;
+import br.com.welsano.catalogo.data.DataAccessException;
+import br.com.welsano.catalogo.repositorio.RepoEvento;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistros;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.TipoTransicaoEnum;
+import br.com.welsano.transporte.TransporteHelper;
+
+import java.io.IOException;
+
+/**
+ * Downloads one block of event records and merges them into the local repository.
+ */
+public class AREventos extends DownloadRegistros {
+
+    public AREventos(Context context) {
+        super(context, "AREventos");
+    }
+
+    @Override
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int numeroBlocoDaVersao) throws IOException, DataAccessException {
+        RepoEvento dao = new RepoEvento(context);
+        byte[] binario;
+        try {
+            // Only the requested block of the version is fetched, so larger versions need one call
+            // per block.
+            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, numeroBlocoDaVersao);
+            //Instancia o tranportador (Helper)
+            //Recupera o objetos contidos no byte[]
+            Evento[] dados = new TransporteHelper(binario).getDados(TipoTransicaoEnum.VD_Evento, Evento[].class);
+
+            try {
+                // Insert-or-update lets a block be applied again without duplicating events.
+                dao.insertOrUpdate(dados);
+            } catch (DataAccessException e) {
+                // The repository error is kept as the cause behind the generic message.
+                throw new DataAccessException("Erro ao efetuar a atualização dos registros!\n" , e);
+            }
+
+            System.gc();
+        } catch (IOException ex) {
+            throw ex;
+        }
+    }
+
+}

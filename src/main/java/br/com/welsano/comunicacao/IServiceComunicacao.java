@@ -1,0 +1,10 @@
+package br.com.welsano.comunicacao;
+
+public interface IServiceComunicacao {
+    
+    String getUrl();
+
+    int getTimeOut();
+
+    String getNamespace();
+}

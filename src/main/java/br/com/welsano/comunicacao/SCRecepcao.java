@@ -1,0 +1,24 @@
+package br.com.welsano.comunicacao;
+
+public class SCRecepcao extends AbstractService {
+
+    IMethodComunicacao method;
+
+    @Override
+    public String getUrl() {
+        return String.format("%s%s", "http://webservices.vendor.example/", "Recepcao.asmx");
+    }
+
+    public IMethodComunicacao getMethod() {
+        return method;
+    }
+
+    public void setMethod(IMethodComunicacao method) {
+        this.method = method;
+    }
+
+    @Override
+    public String getNamespace() {
+        return "http://www.blacksul.com.br/recepcao/";
+    }
+}
