@@ -69,6 +69,8 @@ public class Formatter {
 
     private static final Locale PT_BR = new Locale("pt", "BR");
     private static final String[] MESES_ABREVIADOS = {"jan", "fev", "mar", "abr", "mai", "jun", "jul", "ago", "set", "out", "nov", "dez", ""};
+    /** "1.234" ou "12.345.678": o ponto separa os milhares, como INTEIRO formata. */
+    private static final String GRUPOS_DE_MILHAR = "-?\\d{1,3}(\\.\\d{3})+";
     private static final String[] PREPOSICOES = {"da", "das", "de", "do", "dos", "e"};
 
     private final Object value;
@@ -139,9 +141,9 @@ public class Formatter {
 
     /**
      * Converte o texto da tela: Integer para INTEIRO, Double para os decimais, Date para as datas,
-     * só os dígitos para CPF, CNPJ, CEP e telefone. Aceita o que format produz ("1.234,50") e o
-     * número digitado com ponto decimal ("1234.5"). Texto que não é do tipo por inteiro, como
-     * "1,5" para INTEIRO, lança ParseException.
+     * só os dígitos para CPF, CNPJ, CEP e telefone. Aceita o que format produz ("1.234,50",
+     * "1.000") e o número digitado com ponto decimal ("1234.5"). Texto que não é do tipo por
+     * inteiro, como "1,5" para INTEIRO, lança ParseException.
      */
     public Object convert() throws ParseException {
         if (value == null) {
@@ -150,7 +152,7 @@ public class Formatter {
         String texto = value.toString().trim();
         switch (type) {
             case INTEIRO:
-                if (!texto.matches("-?\\d{1,3}(\\.\\d{3})+|-?\\d+")) {
+                if (!texto.matches(GRUPOS_DE_MILHAR + "|-?\\d+")) {
                     throw new ParseException(String.format("\"%s\" não é um número inteiro", texto), 0);
                 }
                 try {
@@ -161,7 +163,8 @@ public class Formatter {
             case DECIMAL_DOIS:
             case DECIMAL_TRES:
             case DECIMAL_QUATRO:
-                String numero = texto.contains(",") ? texto.replace(".", "").replace(',', '.') : texto;
+                String numero = texto.contains(",") || texto.matches(GRUPOS_DE_MILHAR)
+                        ? texto.replace(".", "").replace(',', '.') : texto;
                 if (!numero.matches("-?\\d+(\\.\\d+)?")) {
                     throw new ParseException(String.format("\"%s\" não é um número", texto), 0);
                 }
