@@ -145,7 +145,6 @@ final class Armazem {
             for (int b = 1; b <= quantidadeDeBlocos(tipo, versao); b++) {
                 byte[] binario = transporteDoBloco(tipo, versao, b).compactado();
                 JsonObject item = new JsonObject();
-                item.addProperty("Id", idDaVersao(tipo, versao) * 1000L + b);
                 item.addProperty("Binario", Base64.getEncoder().encodeToString(binario));
                 item.addProperty("TipoTransicao", String.valueOf(tipo));
                 item.addProperty("Versao", versao);

@@ -84,7 +84,7 @@ public class ServidorSincronizacao {
                     + "</ExecuteResult></ExecuteResponse></soap:Body></soap:Envelope>";
             responder(troca, 200, "application/soap+xml; charset=utf-8", xml.getBytes(StandardCharsets.UTF_8));
         } catch (Exception e) {
-            String motivo = String.valueOf(e.getMessage()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+            String motivo = (e.getMessage() != null ? e.getMessage() : e.toString()).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
             String xml = "<?xml version=\"1.0\" encoding=\"utf-8\"?><soap:Envelope xmlns:soap=\"" + ENV12 + "\"><soap:Body>"
                     + "<soap:Fault><soap:Code><soap:Value>soap:Receiver</soap:Value></soap:Code><soap:Reason>"
                     + "<soap:Text xml:lang=\"pt\">" + motivo + "</soap:Text></soap:Reason></soap:Fault></soap:Body></soap:Envelope>";
