@@ -1,0 +1,222 @@
+package br.com.welsano.catalogo.data.mapping;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The table or view that each bean class is kept in, by the class's simple name.
+ */
+public final class Mapping {
+
+    private static final Map<String, String> tabelas = new HashMap<>();
+
+    private Mapping() {}
+
+    public static synchronized void createMapping() {
+        if (!tabelas.isEmpty()) {
+            return;
+        }
+        tabelas.put("Calendario", "calendario");
+        tabelas.put("Campanha", "campanhas");
+        tabelas.put("CampanhaSelecionada", "campanhasSelecionadas");
+        tabelas.put("CampanhaSelecionadaXProduto", "campanhasSelecionadasXProdutos");
+        tabelas.put("CampanhaXClasseCliente", "campanhasXClassesClientes");
+        tabelas.put("CampanhaXClasseVendedor", "campanhasXClassesVendedores");
+        tabelas.put("CampanhaXEquipe", "campanhasXEquipes");
+        tabelas.put("CampanhaXProduto", "campanhasXProdutos");
+        tabelas.put("CampanhaXVendedor", "campanhasXVendedores");
+        tabelas.put("Carrinho", "carrinho");
+        tabelas.put("CategoriaLamina", "categoriasLaminas");
+        tabelas.put("Cidade", "cidades");
+        tabelas.put("ClasseCliente", "classesClientes");
+        tabelas.put("ClasseClienteXVendedorXMes", "classesClientesXVendedoresXMes");
+        tabelas.put("ClienteXFormaDePagamento", "clientesXFormasDePagamento");
+        tabelas.put("ClienteXLimiteDeCredito", "clientesXLimitesDeCredito");
+        tabelas.put("CoeficienteComissao", "coeficientesComissoes");
+        tabelas.put("ComissaoLancamento", "comissoesLancamentos");
+        tabelas.put("ContatoResponsavel", "contatosResponsaveis");
+        tabelas.put("EnderecoCliente", "enderecosClientes");
+        tabelas.put("Equipe", "equipes");
+        tabelas.put("EquipeXVendedor", "equipesVendedores");
+        tabelas.put("Estado", "estados");
+        tabelas.put("Estoque", "estoques");
+        tabelas.put("Evento", "eventos");
+        tabelas.put("FormaPagamento", "formasPagamentos");
+        tabelas.put("Fornecedor", "fornecedores");
+        tabelas.put("Grupo", "grupos");
+        tabelas.put("Horario", "horarios");
+        tabelas.put("IntervaloVisita", "intervaloVisitas");
+        tabelas.put("Lamina", "laminas");
+        tabelas.put("LaminaXCategoria", "laminasXCategorias");
+        tabelas.put("LaminaXProdutos", "LaminasXProdutos");
+        tabelas.put("LaminaXVendedor", "laminasXVendedores");
+        tabelas.put("Marca", "marcas");
+        tabelas.put("MetaVendedor", "metasVendedores");
+        tabelas.put("Motivo", "motivos");
+        tabelas.put("Ncm", "ncms");
+        tabelas.put("NotaFiscalERP", "notasFiscaisERP");
+        tabelas.put("NotaFiscalERPItem", "notasFiscaisERPItens");
+        tabelas.put("NotaFiscalEntradaERP", "notasFiscaisEntradaERP");
+        tabelas.put("NotaFiscalEntradaERPItem", "notasFiscaisEntradaERPItens");
+        tabelas.put("Orcamento", "orcamentos");
+        tabelas.put("OrcamentoEmEdicao", "orcamentoEmEdicao");
+        tabelas.put("OrcamentoItem", "orcamentosItens");
+        tabelas.put("ParcelaDeCliente", "parcelasDeClientes");
+        tabelas.put("Pedido", "pedidos");
+        tabelas.put("PedidoBonificado", "pedidosBonificados");
+        tabelas.put("PedidoBonificadoItem", "pedidosBonificadosItens");
+        tabelas.put("PedidoERP", "pedidosERP");
+        tabelas.put("PedidoERPItem", "pedidosERPItens");
+        tabelas.put("PedidoImposto", "pedidosImpostos");
+        tabelas.put("PedidoItem", "pedidosItens");
+        tabelas.put("PedidoTroca", "pedidosTrocas");
+        tabelas.put("PoliticaFrete", "politicasFrete");
+        tabelas.put("PoliticaFreteItem", "politicasFreteItens");
+        tabelas.put("PoliticaFreteItemXGrupo", "politicasFreteItensXGrupos");
+        tabelas.put("PoliticaFreteItemXProduto", "politicasFreteItensXProdutos");
+        tabelas.put("PoliticaFreteItemXSubGrupo", "politicasFreteItensXSubGrupos");
+        tabelas.put("PoliticaFreteXCliente", "politicasFreteXClientes");
+        tabelas.put("PoliticaFreteXTransportadora", "politicasFreteXTransportadoras");
+        tabelas.put("PoliticaFreteXUF", "politicasFreteXUF");
+        tabelas.put("PoliticaFreteXVendedor", "politicasFreteXVendedores");
+        tabelas.put("PrecoProdutoXQuantidade", "precosProdutosXQuantidades");
+        tabelas.put("Produto", "produtos");
+        tabelas.put("Promocao", "promocoes");
+        tabelas.put("PromocaoItemNew", "promocoesItensNew");
+        tabelas.put("PromocaoNew", "promocoesNew");
+        tabelas.put("RecebimentoDeParcela", "recebimentoDeParcelas");
+        tabelas.put("Responsavel", "responsaveis");
+        tabelas.put("Roteiro", "roteiros");
+        tabelas.put("RoteiroCliente", "roteiroXClientes");
+        tabelas.put("SaldoFlexCredito", "saldoFlexCreditos");
+        tabelas.put("SaldoFlexCreditoERP", "saldoFlexCreditosERP");
+        tabelas.put("SaldoFlexDebito", "saldoFlexDebitos");
+        tabelas.put("Status", "status");
+        tabelas.put("StatusAtendimento", "statusAtendimentos");
+        tabelas.put("StatusPedido", "statusPedidos");
+        tabelas.put("SubGrupo", "subGrupos");
+        tabelas.put("TabelaPreco", "tabelasPrecos");
+        tabelas.put("TabelaPrecoItem", "tabelaPrecoItens");
+        tabelas.put("TabelaPrecoValidade", "tabelasPrecoValidades");
+        tabelas.put("TabelaPrecoValidadeItem", "tabelasPrecoValidadesItens");
+        tabelas.put("TabelaPrecoXClasseCliente", "tabelaPrecoXClassesClientes");
+        tabelas.put("TabelaPrecoXClasseVendedor", "tabelaPrecoXClassesVendedores");
+        tabelas.put("TabelaPrecoXCliente", "tabelaPrecoXClientes");
+        tabelas.put("TabelaPrecoXEquipe", "tabelaPrecoXEquipes");
+        tabelas.put("TabelaPrecoXFormaDePagamento", "tabelaPrecoXFormaDePagamentos");
+        tabelas.put("TabelaPrecoXVendedor", "tabelaPrecoXVendedores");
+        tabelas.put("TipoCobranca", "tiposCobrancas");
+        tabelas.put("TipoCobrancaXFormaPagamento", "tiposCobrancaXFormasPagamento");
+        tabelas.put("TipoComissao", "tiposComissao");
+        tabelas.put("TipoContato", "tiposContato");
+        tabelas.put("TipoEndereco", "tiposEndereco");
+        tabelas.put("Transportadora", "transportadoras");
+        tabelas.put("TributacaoUF", "tributacoesUF");
+        tabelas.put("Turno", "turnos");
+        tabelas.put("TurnoXVendedor", "turnosxVendedores");
+        tabelas.put("UsuarioLogado", "usuarioLogado");
+        tabelas.put("Vendedor", "vendedores");
+        tabelas.put("VendedorXMultiplasTabelaPreco", "vendedoresXMultiplasTabelasPreco");
+        tabelas.put("Visita", "visitas");
+        tabelas.put("AnotacaoCliente", "anotacoesClientes");
+        tabelas.put("Banco", "bancos");
+        tabelas.put("ClasseVendedor", "classesVendedores");
+        tabelas.put("Cliente", "clientes");
+        tabelas.put("LocalizacaoCliente", "localizacoesClientes");
+        tabelas.put("PedidoBonificadoItemTemporario", "pedidosBonificadosItensTemporarios");
+        tabelas.put("ReferenciaBancaria", "referenciasBancarias");
+        tabelas.put("ReferenciaComercial", "referenciasComerciais");
+        tabelas.put("TipoCobrancaAgrupada", "tiposCobrancasAgrupada");
+        tabelas.put("TipoTroca", "tiposTrocas");
+        tabelas.put("Usuario", "usuarios");
+        tabelas.put("Comando", "comandos");
+        tabelas.put("ComandoExecutado", "comandosExecucoes");
+        tabelas.put("ConfiguracaoVendedor", "configuracoesVendedores");
+        tabelas.put("Configuracoes", "configuracoes");
+        tabelas.put("DadosAcessoDispositivo", "dadosAcessoDispositivo");
+        tabelas.put("Email", "emails");
+        tabelas.put("Empresa", "empresas");
+        tabelas.put("LayoutOrcamento", "layoutOrcamentos");
+        tabelas.put("LayoutPedido", "layoutPedido");
+        tabelas.put("Localizacao", "localizacoes");
+        tabelas.put("LogAcesso", "logsAcessos");
+        tabelas.put("RegistroAtualizacao", "registroAtualizacoes");
+        tabelas.put("RegistroAtualizacaoItem", "registroAtualizacaoItens");
+        tabelas.put("RegistroUltimoAcesso", "registroUltimoAcesso");
+        tabelas.put("StatusAtualizacao", "statusAtualizacao");
+        tabelas.put("UsuarioDeEmail", "usuariosDeEmail");
+        tabelas.put("VersaoAPKDisponivel", "versaoAPKDisponivel");
+        tabelas.put("VersaoRegistroAplicada", "versoesRegistrosAplicadas");
+        tabelas.put("VersaoRegistroDisponivel", "versoesRegistrosDisponiveis");
+        tabelas.put("VersaoRegistroEnviado", "versoesRegistrosEnviados");
+        tabelas.put("VAnotacaoCliente", "vAnotacoesClientes");
+        tabelas.put("VCampanha", "VCampanhas");
+        tabelas.put("VCampanhaDisponivel", "vCampanhasDisponiveis");
+        tabelas.put("VCampanhaPorProduto", "vCampanhasPorProdutos");
+        tabelas.put("VCampanhaPorProdutoDistinto", "vCampanhasPorProdutosDistintos");
+        tabelas.put("VCampanhaPorValor", "vCampanhasPorValor");
+        tabelas.put("VCampanhaXProduto", "vCampanhasXProdutos");
+        tabelas.put("VCampanhaXProdutoList", "vCampanhasXProdutosList");
+        tabelas.put("VCarrinho", "vCarrinho");
+        tabelas.put("VCategoriaLamina", "vCategoriasLaminas");
+        tabelas.put("VClasseCliente", "vClassesClientes");
+        tabelas.put("VCliente", "vClientes");
+        tabelas.put("VClienteList", "vClientesList");
+        tabelas.put("VClienteResumido", "vClientesResumido");
+        tabelas.put("VClienteXLimiteDeCredito", "vClientesXLimitesDeCredito");
+        tabelas.put("VComissaoLancamento", "vComissoesLancamentos");
+        tabelas.put("VContatoResponsavel", "vContatosResponsaveis");
+        tabelas.put("VCreditoCliente", "VCreditosClientes");
+        tabelas.put("VEvento", "vEventos");
+        tabelas.put("VLamina", "vLaminas");
+        tabelas.put("VLaminaXProduto", "vLaminasXProdutos");
+        tabelas.put("VLaminaXProdutoResumido", "vLaminasXProdutosResumido");
+        tabelas.put("VNotaFiscalERP", "vNotasFiscaisERP");
+        tabelas.put("VNotaFiscalERPItem", "vNotasFiscaisERPItens");
+        tabelas.put("VOrcamento", "vOrcamentos");
+        tabelas.put("VOrcamentoItem", "vOrcamentosItens");
+        tabelas.put("VParcela", "vParcelas");
+        tabelas.put("VPedido", "vPedidos");
+        tabelas.put("VPedidoBonificadoItemTemporario", "vPedidosBonificadosItensTemporarios");
+        tabelas.put("VPedidoERP", "vPedidosERP");
+        tabelas.put("VPedidoERPItem", "vPedidosERPItens");
+        tabelas.put("VPedidoItem", "vPedidosItens");
+        tabelas.put("VPedidoTroca", "VPedidosTrocas");
+        tabelas.put("VProduto", "vProdutos");
+        tabelas.put("VProdutoCatalogo", "vProdutosCatalogo");
+        tabelas.put("VProdutoResumido", "vProdutosResumido");
+        tabelas.put("VReferenciaBancaria", "vReferenciasBancarias");
+        tabelas.put("VReferenciaComercial", "vReferenciasComerciais");
+        tabelas.put("VResponsavel", "vResponsaveis");
+        tabelas.put("VResumoCalendario", "vResumoCalendario");
+        tabelas.put("VResumoCarrinho", "vResumoCarrinho");
+        tabelas.put("VResumoClasseCliente", "VResumoClassesClientes");
+        tabelas.put("VResumoClasseClienteMensal", "vResumoClassesClientesMensal");
+        tabelas.put("VResumoSaldoFlex", "vResumoSaldoFlex");
+        tabelas.put("VResumoVendaProduto", "vResumoVendasProdutos");
+        tabelas.put("VResumoVendedorPorDia", "vResumoVendedoresPorDia");
+        tabelas.put("VTipoCobrancaXFormaPagamento", "vTiposCobrancaXFormasPagamento");
+        tabelas.put("VTributacaoUF", "vTributacoesUF");
+        tabelas.put("VTurnoXVendedor", "vTurnosXVendedores");
+        tabelas.put("VUsuario", "vUsuarios");
+        tabelas.put("VUsuarioLogado", "vUsuarioLogado");
+        tabelas.put("VVPedidoItem", "vvPedidosItens");
+        tabelas.put("VVTabelaPrecoItem", "vvTabelaPrecoItens");
+        tabelas.put("VVendedor", "vVendedores");
+        tabelas.put("VVendedorXMultiplasTabelasPreco", "vVendedoresXMultiplasTabelasPreco");
+        tabelas.put("VVisita", "vVisitas");
+        tabelas.put("VComando", "vComandos");
+        tabelas.put("VRegistroAtualizacao", "vRegistrosAtualizacoes");
+        tabelas.put("VResumoAtualizacao", "vResumoAtualizacao");
+        tabelas.put("VUltimaVersaoRegistroAplicada", "vUltimasVersoesRegistrosAplicadas");
+        tabelas.put("VUltimaVersaoRegistroEnviado", "vUltimasVersoesRegistrosEnviados");
+    }
+
+    /**
+     * null when the class is kept in no table or view (it is read only through findBySql).
+     */
+    public static synchronized String getTabela(Class<?> classe) {
+        createMapping();
+        return tabelas.get(classe.getSimpleName());
+    }
+}

@@ -1,0 +1,83 @@
+package br.com.welsano.catalogo.data.DBVersion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import br.com.welsano.catalogo.data.DataBaseHelper;
+import br.com.welsano.catalogo.data.mapping.Mapping;
+
+@RunWith(RobolectricTestRunner.class)
+public class DataBaseHelperTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+
+    @Test
+    public void criaOBancoNaVersao107ComTudoQueOsBeansLeem() throws Exception {
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+
+        assertEquals(107, db.getVersion());
+        Mapping.createMapping();
+        Field campo = Mapping.class.getDeclaredField("tabelas");
+        campo.setAccessible(true);
+        List<String> nomes = new ArrayList<>(((Map<String, String>) campo.get(null)).values());
+        nomes.addAll(nomes("select name from sqlite_master where type = 'view'", db));
+        for (String nome : nomes) {
+            db.rawQuery("select * from " + nome + " limit 1", null).close();
+        }
+        // the triggers that give rows made on the device their negative ids are in place
+        assertTrue(nomes("select name from sqlite_master where type = 'trigger'", db).contains("trigger_sequencia_responsaveis"));
+    }
+
+    @Test
+    public void atualizaUmBancoAntigoPassoAPasso() {
+        SQLiteOpenHelper versao50 = new SQLiteOpenHelper(context, DataBaseHelper.getDBName(), null, 50) {
+            @Override
+            public void onCreate(SQLiteDatabase db) {
+                for (String sql : DBVersionBase.TABELAS) db.execSQL(sql);
+                for (int i = 8; i <= 50; i++) {
+                    IUpdateDBVersion versao = DBVersionFactory.getInstanceByVersionCode(i);
+                    for (String sql : versao.getAlterTables()) db.execSQL(sql);
+                    for (String sql : versao.getCreateTables()) db.execSQL(sql);
+                    for (String sql : versao.getInsertRows()) db.execSQL(sql);
+                    for (String sql : versao.getUpdateRows()) db.execSQL(sql);
+                }
+            }
+
+            @Override
+            public void onUpgrade(SQLiteDatabase db, int de, int para) {
+            }
+        };
+        versao50.getWritableDatabase().execSQL("insert into clientes (id, nome) values (7, 'Cliente antigo')");
+        versao50.close();
+
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+
+        assertEquals(107, db.getVersion());
+        assertEquals(1, nomes("select id from vClientes where nome = 'Cliente antigo' and codigo = ''", db).size());
+        db.rawQuery("select quantidadeProdutosVenda, quantidadeDisponivel from VCampanhas", null).close();
+    }
+
+    private static List<String> nomes(String sql, SQLiteDatabase db) {
+        List<String> nomes = new ArrayList<>();
+        try (Cursor cursor = db.rawQuery(sql, null)) {
+            while (cursor.moveToNext()) nomes.add(cursor.getString(0));
+        }
+        return nomes;
+    }
+}
