@@ -1,5 +1,7 @@
 package br.com.welsano.catalogo.data.DBVersion;
 
+import br.com.welsano.catalogo.data.DataBaseHelper;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -10,11 +12,11 @@ import java.util.List;
 public final class DBVersionFactory {
 
     /**
-     * Version 7 drops the tables of the earlier versions and creates the database again from the
-     * full script; the base tables are the ones it leaves.
+     * Version 7 drops the tables of the versions before it and builds the database again, so the
+     * full script starts from the tables as they stand at version 7 (DBVersionBase) and replays
+     * every step after it.
      */
     private static final int VERSAO_BASE = 7;
-    private static final int VERSAO_ATUAL = 107;
 
     private DBVersionFactory() {}
 
@@ -31,7 +33,7 @@ public final class DBVersionFactory {
         List<String> script = new ArrayList<>();
         Collections.addAll(script, DBVersionBase.TABELAS);
         IUpdateDBVersion versao = null;
-        for (int i = VERSAO_BASE + 1; i <= VERSAO_ATUAL; i++) {
+        for (int i = VERSAO_BASE + 1; i <= DataBaseHelper.getDBVersion(); i++) {
             versao = getInstanceByVersionCode(i);
             Collections.addAll(script, versao.getAlterTables());
             Collections.addAll(script, versao.getCreateTables());
