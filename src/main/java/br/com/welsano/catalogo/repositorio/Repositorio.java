@@ -351,7 +351,7 @@ public class Repositorio<T extends ModelBase> {
     }
 
     public void insertOrUpdate(T[] beans) {
-        insertOrUpdate(Arrays.asList(beans));
+        insertOrUpdate(beans == null ? null : Arrays.asList(beans));
     }
 
     public void insertOrUpdate(List<T> beans) {

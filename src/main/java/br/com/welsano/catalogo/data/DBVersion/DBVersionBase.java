@@ -190,7 +190,7 @@ final class DBVersionBase {
                     "    telefone3 varchar,\n" +
                     "    celular varchar,\n" +
                     "    email varchar,\n" +
-                    "    dataCadastro datetime,\n" +
+                    "    dataCadastro date,\n" +
                     "    observacoesGerais varchar,\n" +
                     "    fKVendedor integer,\n" +
                     "    excluido boolean default false\n" +
