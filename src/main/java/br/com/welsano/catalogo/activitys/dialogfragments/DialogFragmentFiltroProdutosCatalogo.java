@@ -174,6 +174,9 @@ public class DialogFragmentFiltroProdutosCatalogo extends DialogFragmentFiltro i
     public void onResume() {
         super.onResume();
         updateViewFiltro();
+        task = new TransacaoFragmentTask(getActivity(), this, "", "");
+        task.disableDialog();
+        task.execute();
     }
 
     @Override
