@@ -332,6 +332,10 @@ public class Repositorio<T extends ModelBase> {
         gravar(beans, false);
     }
 
+    public void insert(T[] beans) {
+        insert(Arrays.asList(beans));
+    }
+
     /**
      * Returns how many rows were changed.
      */
@@ -475,6 +479,14 @@ public class Repositorio<T extends ModelBase> {
 
     public int delete(T bean) {
         return deleteByPrimaryKey(bean.getId());
+    }
+
+    public int delete(List<T> beans) {
+        int excluidos = 0;
+        for (T bean : beans) {
+            excluidos += delete(bean);
+        }
+        return excluidos;
     }
 
     public int deleteByPrimaryKey(Object id) {

@@ -37,6 +37,8 @@ public class ComandoAlterarApelido extends AbstractComando {
             if (dadosAcessoDispositivo != null) {
                 dadosAcessoDispositivo.setApelido(apelido);
                 repoDadoAcessoDispositivo.update(dadosAcessoDispositivo);
+            } else {
+                Log.w(KEY, "Dispositivo sem dados de acesso: apelido nao aplicado");
             }
 
         } catch (Exception e) {
@@ -53,6 +55,8 @@ public class ComandoAlterarApelido extends AbstractComando {
 
     @Override
     public void onSuccess(Comando comando) {
+        if (dadosAcessoDispositivo == null) return;
+
         NotificationHelper.gerarNotificacao(
                 context,
                 ID,

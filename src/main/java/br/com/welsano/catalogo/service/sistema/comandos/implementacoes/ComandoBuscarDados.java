@@ -5,8 +5,12 @@ import android.util.Log;
 
 import br.com.welsano.catalogo.beans.sistema.Comando;
 import br.com.welsano.catalogo.repositorio.RepositorioFactory;
+import br.com.welsano.catalogo.service.sistema.atualizacao.upload.UploadRegistrosAbstract;
+import br.com.welsano.comunicacao.WebService;
 import br.com.welsano.transporte.TipoTransicaoEnum;
 import br.com.welsano.transporte.TransporteHelper;
+
+import java.util.List;
 
 public class ComandoBuscarDados extends AbstractComando {
 
@@ -32,7 +36,13 @@ public class ComandoBuscarDados extends AbstractComando {
             String sql = transporteHelper.getDados(PARAM_SQL, String.class);
             TipoTransicaoEnum tipo = transporteHelper.getDados(PARAM_TIPO_TRANSICAO, TipoTransicaoEnum.class);
 
-            RepositorioFactory.getInstance(context, tipo);
+            List registros = RepositorioFactory.getInstance(context, tipo).findBySql(sql);
+
+            // Os registros encontrados vao ao servidor como um envio do proprio tipo
+            TransporteHelper envio = new TransporteHelper();
+            envio.adicionarDados(PARAM_TIPO_TRANSICAO, TipoTransicaoEnum.class, tipo, TipoTransicaoEnum.TiposPrimitivos);
+            envio.adicionarDados(UploadRegistrosAbstract.KEY_REGISTROS, List.class, registros, true, tipo);
+            WebService.getInstance().uploadData(envio);
 
         } catch (Exception e) {
             Log.e(KEY, "Erro na execuÃ§Ã£o do comando SQL", e);

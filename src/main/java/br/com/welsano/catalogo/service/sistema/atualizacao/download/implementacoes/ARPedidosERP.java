@@ -1,0 +1,37 @@
+package br.com.welsano.catalogo.service.sistema.atualizacao.download.implementacoes;
+
+import android.content.Context;
+
+import br.com.welsano.catalogo.beans.PedidoERP;
+import br.com.welsano.catalogo.beans.sistema.VersaoRegistroDisponivel;
+import br.com.welsano.catalogo.data.DataAccessException;
+import br.com.welsano.catalogo.repositorio.RepoPedidoERP;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistros;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.TipoTransicaoEnum;
+import br.com.welsano.transporte.TransporteHelper;
+
+import java.io.IOException;
+
+/**
+ * Downloads one block of ERP order records for an available version and writes it to the local store.
+ */
+public class ARPedidosERP extends DownloadRegistros {
+	public ARPedidosERP(Context context) {
+		super(context, "ARPedidosERP");
+	}
+
+	@Override
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+		RepoPedidoERP repo = new RepoPedidoERP(context);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		PedidoERP[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PedidosErp, PedidoERP[].class);
+		try {
+			repo.insertOrUpdate(registros);
+		} catch (DataAccessException e) {
+			throw new DataAccessException("Erro ao efetuar a atualiza\u00e7\u00e3o dos registros!\n", e);
+		}
+		//por garantia solicitando GC para tentar liberar memória.
+		System.gc();
+	}
+}
