@@ -134,5 +134,13 @@ public class AdicionarItemActivityTest {
         assertEquals(5, itens.get(0).getfKOrcamento());
         assertEquals(72, itens.get(0).getQuantidadeTotal(), 0);
         assertNull(carrinho());
+
+        // O ítem do orçamento volta em alteração pela tela do orçamento.
+        AdicionarItemActivity activity = abrir(AdicionarItemActivity.KEY_FKORCAMENTOITEM, itens.get(0).getId());
+        assertEquals("3", texto(activity, R.id.etQuantidade));
+        lancar(activity, "4", "0");
+        itens = new RepoOrcamentoItem(context).findAll();
+        assertEquals(1, itens.size());
+        assertEquals(96, itens.get(0).getQuantidadeTotal(), 0);
     }
 }

@@ -63,11 +63,30 @@ public class CatalogoFragmentTest {
         assertEquals(21L, intent.getLongExtra(AdicionarItemActivity.KEY_FKLAMINAXPRODUTO, 0));
     }
 
-    @Test
-    public void oFiltroRestringeAsLaminasEOsProdutos() {
+    private DialogFragment filtro() {
         activity.getFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(R.id.btnFiltro));
         idle();
-        DialogFragment filtro = (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog_filtros_catalogo");
+        return (DialogFragment) activity.getFragmentManager().findFragmentByTag("dialog_filtros_catalogo");
+    }
+
+    @Test
+    public void aCategoriaEscolhidaRestringeAsLaminas() {
+        DialogFragment filtro = filtro();
+        assertEquals("2 categorias", ((TextView) filtro.getView().findViewById(R.id.tvCategorias)).getText().toString());
+        RecyclerView categorias = filtro.getView().findViewById(R.id.recylerViewCategorias);
+        categorias.measure(0, 0);
+        categorias.layout(0, 0, 480, 800);
+        categorias.findViewHolderForAdapterPosition(1).itemView.performClick();
+        filtro.getView().findViewById(R.id.btnAtivarFiltros).performClick();
+        idle();
+
+        assertEquals(1, ((ViewPager) activity.findViewById(R.id.viewPagerImage)).getAdapter().getCount());
+        assertEquals("Página 1 - Escrita", lamina());
+    }
+
+    @Test
+    public void oFiltroRestringeAsLaminasEOsProdutos() {
+        DialogFragment filtro = filtro();
         ((TextView) filtro.getView().findViewById(R.id.etFiltro)).setText("lapis");
         filtro.getView().findViewById(R.id.btnAtivarFiltros).performClick();
         idle();

@@ -19,10 +19,14 @@ import java.lang.reflect.Array;
 import java.util.List;
 
 import br.com.welsano.catalogo.beans.Carrinho;
+import br.com.welsano.catalogo.beans.CategoriaLamina;
+import br.com.welsano.catalogo.beans.Grupo;
 import br.com.welsano.catalogo.beans.Lamina;
+import br.com.welsano.catalogo.beans.LaminaXCategoria;
 import br.com.welsano.catalogo.beans.LaminaXProdutos;
 import br.com.welsano.catalogo.beans.ModelBase;
 import br.com.welsano.catalogo.beans.Produto;
+import br.com.welsano.catalogo.beans.SubGrupo;
 import br.com.welsano.catalogo.beans.Usuario;
 import br.com.welsano.catalogo.beans.UsuarioLogado;
 import br.com.welsano.catalogo.beans.Vendedor;
@@ -30,9 +34,13 @@ import br.com.welsano.catalogo.beans.sistema.Configuracoes;
 import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
 import br.com.welsano.catalogo.repositorio.RepoCarrinho;
+import br.com.welsano.catalogo.repositorio.RepoCategoriaLamina;
+import br.com.welsano.catalogo.repositorio.RepoGrupo;
 import br.com.welsano.catalogo.repositorio.RepoLamina;
+import br.com.welsano.catalogo.repositorio.RepoLaminaXCategoria;
 import br.com.welsano.catalogo.repositorio.RepoLaminaXProduto;
 import br.com.welsano.catalogo.repositorio.RepoProduto;
+import br.com.welsano.catalogo.repositorio.RepoSubGrupo;
 import br.com.welsano.catalogo.repositorio.RepoUsuario;
 import br.com.welsano.catalogo.repositorio.RepoVendedor;
 import br.com.welsano.catalogo.repositorio.Repositorio;
@@ -41,7 +49,8 @@ import br.com.welsano.catalogo.service.UsuarioService;
 import br.com.welsano.catalogo.service.sistema.ILoginResult;
 
 /**
- * Dados dos testes do catálogo: duas lâminas (Escrita com caneta e lápis, Papelaria com borracha),
+ * Dados dos testes do catálogo: duas lâminas (Escrita com caneta e lápis, Papelaria com borracha, todos do mesmo grupo; categorias Escolar, das duas, e Escritório, só da
+ * primeira),
  * desconto máximo de 10% e a vendedora Maria logada. As tarefas (TransacaoTask) rodam na hora, e
  * idle() entrega o resultado à tela.
  */
@@ -69,12 +78,17 @@ public class DadosCatalogo {
         DatabaseManager.initializeInstance(new DataBaseHelper(context));
         configuracoes("utilizarCatalogoDigital:" + catalogoDigital);
         gravar(new RepoProduto(context), Produto.class, "["
-                + "{id:1,codigo:'001',descricao:'CANETA AZUL',ativo:true,precoVenda:2.5,unidadeMedida:'UN',unidaDeMedidaEmbalagem:'CX',quantidadeUnidadeMedidaEmbalagem:12},"
-                + "{id:2,codigo:'002',descricao:'LAPIS PRETO',ativo:true,precoVenda:1.2,unidadeMedida:'UN',unidaDeMedidaEmbalagem:'CX',quantidadeUnidadeMedidaEmbalagem:24},"
-                + "{id:3,codigo:'003',descricao:'BORRACHA BRANCA',ativo:true,precoVenda:0.8,unidadeMedida:'UN',quantidadeUnidadeMedidaEmbalagem:1}]");
+                + "{id:1,codigo:'001',descricao:'CANETA AZUL',fKGrupo:1,fKSubGrupo:1,ativo:true,precoVenda:2.5,unidadeMedida:'UN',unidaDeMedidaEmbalagem:'CX',quantidadeUnidadeMedidaEmbalagem:12},"
+                + "{id:2,codigo:'002',descricao:'LAPIS PRETO',fKGrupo:1,fKSubGrupo:1,ativo:true,precoVenda:1.2,unidadeMedida:'UN',unidaDeMedidaEmbalagem:'CX',quantidadeUnidadeMedidaEmbalagem:24},"
+                + "{id:3,codigo:'003',descricao:'BORRACHA BRANCA',fKGrupo:1,fKSubGrupo:1,ativo:true,precoVenda:0.8,unidadeMedida:'UN',quantidadeUnidadeMedidaEmbalagem:1}]");
+        gravar(new RepoGrupo(context), Grupo.class, "[{id:1,codigo:'1',descricao:'ESCRITORIO'}]");
+        gravar(new RepoSubGrupo(context), SubGrupo.class, "[{id:1,codigo:'1',descricao:'ESCRITA',fKGrupo:1}]");
         gravar(new RepoLamina(context), Lamina.class, "[{id:1,nome:'L1',descricao:'ESCRITA',pagina:1,ativo:true},{id:2,nome:'L2',descricao:'PAPELARIA',pagina:2,ativo:true}]");
         gravar(new RepoLaminaXProduto(context), LaminaXProdutos.class,
                 "[{id:11,fKLamina:1,fKProduto:1,ativo:true},{id:12,fKLamina:1,fKProduto:2,ativo:true},{id:21,fKLamina:2,fKProduto:3,ativo:true}]");
+        gravar(new RepoCategoriaLamina(context), CategoriaLamina.class,
+                "[{id:1,nome:'ESCOLAR',cor:'#1E88E5',ordem:1,ativo:true},{id:2,nome:'ESCRITORIO',cor:'#43A047',ordem:2,ativo:true}]");
+        gravar(new RepoLaminaXCategoria(context), LaminaXCategoria.class, "[{id:1,fKCategoria:1,fKLamina:1},{id:2,fKCategoria:1,fKLamina:2},{id:3,fKCategoria:2,fKLamina:1}]");
         vendedora("");
         gravar(new RepoUsuario(context), Usuario.class, "[{id:1,nome:'MARIA',login:'maria',senha:'123',fKVendedor:1,ativo:true,vendedorAtivo:true}]");
         new UsuarioService(context).efetuarLogin("maria", "123", false, new ILoginResult() {
