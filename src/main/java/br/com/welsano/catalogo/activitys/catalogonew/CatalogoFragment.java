@@ -133,13 +133,8 @@ public class CatalogoFragment extends Fragment implements IDialogFragmentCallbac
     @Override
     public void onResume() {
         super.onResume();
-        if (isHidden()) {
-            return;
-        }
-        if (vLaminaList == null) {
-            taskCarregarLaminas();
-        } else {
-            taskCarregarProdutos();
+        if (!isHidden()) {
+            recarregar();
         }
     }
 
@@ -147,7 +142,15 @@ public class CatalogoFragment extends Fragment implements IDialogFragmentCallbac
     public void onHiddenChanged(boolean hidden) {
         super.onHiddenChanged(hidden);
         if (!hidden) {
-            onResume();
+            recarregar();
+        }
+    }
+
+    private void recarregar() {
+        if (vLaminaList == null) {
+            taskCarregarLaminas();
+        } else {
+            taskCarregarProdutos();
         }
     }
 
