@@ -7,10 +7,13 @@ import android.util.Log;
 
 import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.catalogo.service.sistema.atualizacao.upload.UploadRegistrosService;
+import br.com.welsano.catalogo.service.sistema.comandos.ComandoService;
 
 /**
- * Serviço em segundo plano que baixa do servidor e aplica no banco os registros do usuário
- * (DownloadRegistrosService). A InitActivity o inicia a cada abertura do aplicativo; as telas de
+ * Serviço em segundo plano que executa os comandos do servidor (ComandoService), envia os
+ * registros feitos no dispositivo (UploadRegistrosService) e baixa do servidor e aplica no banco
+ * os registros do usuário (DownloadRegistrosService). A InitActivity o inicia a cada abertura do aplicativo; as telas de
  * sincronização acompanham o andamento pelo status da atualização gravado no banco.
  */
 public class DownloadRegistrosIntentService extends IntentService {
@@ -36,6 +39,11 @@ public class DownloadRegistrosIntentService extends IntentService {
         try {
             // O processo pode ter sido recriado só para o serviço, sem passar pela InitActivity.
             SystemConfiguration.buildInitMapping(this);
+            // Comandos e envio tratam os próprios erros; o download segue mesmo sem eles.
+            ComandoService comandoService = new ComandoService(this);
+            comandoService.buscarComandosNoServidor();
+            comandoService.executarComandosPendentes();
+            new UploadRegistrosService(this).enviarRegistros();
             new DownloadRegistrosService(this).efetuarAtualizacao();
         } catch (Exception e) {
             // Sem conexão ou com erro do servidor, a atualização fica para a próxima abertura.
