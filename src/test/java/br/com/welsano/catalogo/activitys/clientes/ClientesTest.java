@@ -44,7 +44,7 @@ import br.com.welsano.catalogo.repositorio.RepoResponsavel;
 public class ClientesTest {
 
     @Before
-    public void dados() {
+    public void dados() throws Exception {
         DadosClientes.preparar();
     }
 
