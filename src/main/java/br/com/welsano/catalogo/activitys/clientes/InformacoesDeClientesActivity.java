@@ -1,5 +1,6 @@
 package br.com.welsano.catalogo.activitys.clientes;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -465,11 +466,22 @@ public class InformacoesDeClientesActivity extends InformacoesDeClientesActivity
     }
 
     /**
-     * Um atendimento é iniciado na tela de atendimentos; com um atendimento já em andamento o botão
-     * fica escondido.
+     * Com um atendimento já em andamento (só há um de cada vez) o botão fica escondido; ele é
+     * finalizado na tela de atendimentos.
      */
     private void updateViewIniciarFinalizarAtendimento() {
         layoutIniciarFinalizarAtendimentos.setVisibility(gerenciadorCliente.hasAtendimentoEmAndamento() ? View.GONE : View.VISIBLE);
+    }
+
+    /**
+     * Abre o início de atendimento já com este cliente (IniciarAtendimentoActivity lê o VCliente em
+     * "KEY_VCLIENTE"). A tela é nomeada pelo nome da classe, que ainda fica fora da compilação.
+     */
+    public void btnIniciarFinalizarAtendimentoOnClick(View view) {
+        Intent intent = new Intent();
+        intent.setClassName(this, "br.com.welsano.catalogo.activitys.visitas.IniciarAtendimentoActivity");
+        intent.putExtra("KEY_VCLIENTE", gerenciadorCliente.getVCliente());
+        startActivity(intent);
     }
 
     /**

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.content.Intent;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
@@ -30,6 +31,7 @@ import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.beans.AnotacaoCliente;
 import br.com.welsano.catalogo.beans.Cliente;
 import br.com.welsano.catalogo.beans.views.VAnotacaoCliente;
+import br.com.welsano.catalogo.beans.views.VCliente;
 import br.com.welsano.catalogo.repositorio.RepoAnotacaoCliente;
 import br.com.welsano.catalogo.repositorio.RepoCliente;
 import br.com.welsano.catalogo.repositorio.RepoReferenciaBancaria;
@@ -110,6 +112,13 @@ public class ClientesTest {
         assertTrue(visivel(extrato, R.id.layoutBloqueado));
         assertEquals("2", texto(extrato, R.id.tvQuantidadeTitulos));
         assertEquals("1", texto(extrato, R.id.tvQuantidadeReferenciasComerciais));
+
+        // Sem atendimento em andamento, o painel dos atendimentos inicia um com este cliente.
+        menu(extrato, R.id.btnAtendimentos);
+        extrato.findViewById(R.id.btnIniciarFinalizarAtendimento).performClick();
+        Intent atendimento = shadowOf(extrato).getNextStartedActivity();
+        assertEquals("br.com.welsano.catalogo.activitys.visitas.IniciarAtendimentoActivity", atendimento.getComponent().getClassName());
+        assertEquals(10, ((VCliente) atendimento.getSerializableExtra("KEY_VCLIENTE")).getId());
     }
 
     @Test
