@@ -216,6 +216,8 @@ public class CampanhasLancamentoPorProdutosDistintosActivity extends CampanhasLa
 
     private void executeGravarCampanha()
     {
+        campanhaService.adicionarCampanha(vCampanhaSelecionada);
+        resultService = new ResultService();
     }
 
     @Override
@@ -227,8 +229,6 @@ public class CampanhasLancamentoPorProdutosDistintosActivity extends CampanhasLa
                 updateViewCampanhaSelecionada();
                 break;
             case GRAVANDO_CAMPANHA:
-                // resultService is never assigned in this class, so this branch depends on it
-                // being set before a save finishes.
                 resultService.validateResultWithMessageWarningsOrErrors(this, new IResult()
                 {
                     @Override

@@ -24,13 +24,13 @@ public class RepoVCampanha extends Repositorio<VCampanha> {
     }
 
     /**
-     * Strictly below zero; campaigns with exactly zero available fall into neither this query nor
-     * the available one.
+     * Campaigns selected more times than the cart releases: the views never give a negative
+     * quantidadeDisponivel, only quantidadeLiberada (the cart less what the selections use).
      */
     public List<VCampanha> loadVCampanhaComQuantidadeDisponivelNegativa() {
         Criteria criteria = new Criteria();
 
-        criteria.expr("quantidadeDisponivel", " < ", 0);
+        criteria.expr("quantidadeLiberada", " < ", 0);
 
         return find(criteria);
     }
