@@ -36,6 +36,7 @@ import br.com.welsano.catalogo.beans.views.VEvento;
 import br.com.welsano.catalogo.beans.views.VTipoCobrancaXFormaPagamento;
 import br.com.welsano.catalogo.domain.PathStorageEnum;
 import br.com.welsano.catalogo.domain.SystemConfiguration;
+import br.com.welsano.catalogo.notificador.NotificadorView;
 import br.com.welsano.catalogo.service.ControleService;
 import br.com.welsano.catalogo.service.GPSService;
 import br.com.welsano.catalogo.service.ILocationListener;
@@ -894,6 +895,7 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
             @Override
             public void onSuccess() {
                 Toast.makeText(IniciarAtendimentoActivity.this, "Atendimento iniciado com sucesso!", Toast.LENGTH_SHORT).show();
+                NotificadorView.getInstance().notifyObservers();
                 finish();
             }
 
@@ -916,6 +918,7 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
             @Override
             public void onSuccess() {
                 Toast.makeText(IniciarAtendimentoActivity.this, "Atendimento iniciado com sucesso!", Toast.LENGTH_SHORT).show();
+                NotificadorView.getInstance().notifyObservers();
                 finish();
             }
 
