@@ -25,6 +25,12 @@ public class PedidoItem extends ModelBase implements Serializable {
 	private double valorUnitarioLiquido;
 	private double valorTotal;
 	/**
+	 * The columns that vPedidos and vPedidosItens read for the item total and the gross unit
+	 * price; setValorTotal and setPrecoVendaOriginal fill them.
+	 */
+	private double valorTotalLiquido;
+	private double valorUnitarioBruto;
+	/**
 	 * Product object held alongside fKProduto. Nothing here keeps the two in step.
 	 */
 	private Produto produtoO;
@@ -118,6 +124,7 @@ public class PedidoItem extends ModelBase implements Serializable {
 	 */
 	public void setPrecoVendaOriginal(double precoVendaOriginal) {
 		this.precoVendaOriginal = precoVendaOriginal;
+		this.valorUnitarioBruto = precoVendaOriginal;
 	}
 
 	public double getValorTotalBruto() {
@@ -166,6 +173,7 @@ public class PedidoItem extends ModelBase implements Serializable {
 
 	public void setValorTotal(double valorTotal) {
 		this.valorTotal = valorTotal;
+		this.valorTotalLiquido = valorTotal;
 	}
 
 	public Produto getProdutoO() {

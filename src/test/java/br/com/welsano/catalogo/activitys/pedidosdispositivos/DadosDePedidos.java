@@ -1,0 +1,117 @@
+package br.com.welsano.catalogo.activitys.pedidosdispositivos;
+
+import android.content.Context;
+import android.os.Looper;
+
+import com.google.gson.Gson;
+
+import java.io.File;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
+import java.util.Arrays;
+import java.util.Calendar;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import br.com.welsano.catalogo.beans.Carrinho;
+import br.com.welsano.catalogo.beans.TipoFreteEnum;
+import br.com.welsano.catalogo.beans.TipoPedidoEnum;
+import br.com.welsano.catalogo.beans.TipoRegistroCreditoEnum;
+import br.com.welsano.catalogo.beans.TipoValorRevendaEnum;
+import br.com.welsano.catalogo.beans.UsuarioLogado;
+import br.com.welsano.catalogo.data.DataBaseHelper;
+import br.com.welsano.catalogo.data.DatabaseManager;
+import br.com.welsano.catalogo.domain.SystemConfiguration;
+import br.com.welsano.catalogo.repositorio.RepoCarrinho;
+import br.com.welsano.catalogo.service.PedidoDispositivoService;
+import br.com.welsano.catalogo.service.SaldoFlexService;
+import br.com.welsano.catalogo.service.UsuarioService;
+import br.com.welsano.catalogo.service.impostos.FinalidadeVendaEnum;
+import br.com.welsano.catalogo.service.resultservice.ResultService;
+import br.com.welsano.catalogo.service.sistema.ILoginResult;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.Dispositivo;
+import servidor.ServidorSincronizacao;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Dados dos testes de pedidos: uma sincronização com o servidor substituto (stubs/servidor) com as
+ * lojas de src/test/resources/pedidos (vendedor, usuário, configurações, clientes, produtos,
+ * cobranças, transportadora, política de frete), o login do usuário "ana" e o carrinho
+ * (carrinho.json) gravado pelo repositório do carrinho, como o catálogo o grava.
+ */
+final class DadosDePedidos {
+
+    private DadosDePedidos() {
+    }
+
+    static void sincronizar(Context context, File armazem, String... lojas) throws Exception {
+        for (String loja : lojas) {
+            Path origem = Paths.get(DadosDePedidos.class.getResource("/pedidos/" + loja).toURI());
+            try (Stream<Path> arquivos = Files.walk(origem)) {
+                for (Path arquivo : (Iterable<Path>) arquivos.filter(Files::isRegularFile)::iterator) {
+                    Path destino = armazem.toPath().resolve(origem.relativize(arquivo).toString());
+                    Files.createDirectories(destino.getParent());
+                    Files.copy(arquivo, destino, StandardCopyOption.REPLACE_EXISTING);
+                }
+            }
+        }
+
+        ServidorSincronizacao servidor = new ServidorSincronizacao(0, armazem);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
+        try {
+            Dispositivo.createInstance(context);
+            DatabaseManager.initializeInstance(new DataBaseHelper(context));
+            SystemConfiguration.criarDiretoriosDoSistema(context);
+            new DownloadRegistrosService(context).efetuarAtualizacao();
+        } finally {
+            servidor.parar();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+        }
+
+        new UsuarioService(context).efetuarLogin("ana", "123", false, new ILoginResult() {
+            @Override
+            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
+            }
+
+            @Override
+            public void onLoginFailed(String mensagem) {
+                throw new IllegalStateException(mensagem);
+            }
+        });
+
+        Carrinho[] itens = new Gson().fromJson(new InputStreamReader(
+                DadosDePedidos.class.getResourceAsStream("/pedidos/carrinho.json"), StandardCharsets.UTF_8), Carrinho[].class);
+        new RepoCarrinho(context).insertOrUpdate(Arrays.asList(itens));
+    }
+
+    /**
+     * Grava o pedido do carrinho como a tela de lançamento grava: cobrança 1, transportadora 1.
+     */
+    static ResultService salvarPedido(Context context, long fKCliente, long fKFormaPagamento, double valorFrete, double valorFreteOriginal, SaldoFlexService saldoFlexService) {
+        return new PedidoDispositivoService(context).save(fKCliente, 1, fKFormaPagamento, "Entregar pela manhã",
+                FinalidadeVendaEnum.NAO_CONSIDERAR, true, Calendar.getInstance().getTime(), "OC-778", null,
+                valorFrete, "T01", 1, "", 0, "", 0, TipoValorRevendaEnum.Nenhum,
+                TipoFreteEnum.ContratacaoDoFretePorContaDoDestinatarioFOB, false, 0, TipoRegistroCreditoEnum.TITULO, false,
+                TipoPedidoEnum.PedidoDeVenda, valorFreteOriginal, saldoFlexService);
+    }
+
+    /**
+     * As telas rodam o trabalho numa TransacaoTask, em outra thread: espera a condição rodando a
+     * fila da thread da tela.
+     */
+    static void esperar(BooleanSupplier pronto) throws InterruptedException {
+        for (int i = 0; i < 200 && !pronto.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
