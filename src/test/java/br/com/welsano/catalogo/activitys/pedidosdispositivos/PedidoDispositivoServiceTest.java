@@ -15,19 +15,24 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+
 import java.util.List;
 
 import br.com.welsano.catalogo.beans.TipoCobranca;
+import br.com.welsano.catalogo.beans.Visita;
 import br.com.welsano.catalogo.beans.views.VPedido;
 import br.com.welsano.catalogo.beans.views.VTipoCobrancaXFormaPagamento;
 import br.com.welsano.catalogo.repositorio.RepoCarrinho;
 import br.com.welsano.catalogo.repositorio.RepoPedido;
 import br.com.welsano.catalogo.repositorio.RepoSaldoFlexDebito;
+import br.com.welsano.catalogo.repositorio.RepoVisita;
 import br.com.welsano.catalogo.service.CarrinhoService;
 import br.com.welsano.catalogo.service.PedidoDispositivoService;
 import br.com.welsano.catalogo.service.PoliticaFreteService;
 import br.com.welsano.catalogo.service.SaldoFlexService;
 import br.com.welsano.catalogo.service.TipoDeCobrancaService;
+import br.com.welsano.catalogo.service.impostos.FinalidadeVendaEnum;
 import br.com.welsano.catalogo.service.resultservice.MessageCodeEnum;
 import br.com.welsano.catalogo.service.resultservice.ResultService;
 
@@ -45,7 +50,7 @@ public class PedidoDispositivoServiceTest {
 
     @Before
     public void sincronizar() throws Exception {
-        DadosDePedidos.sincronizar(context, armazem.getRoot(), "loja", "loja_frete");
+        DadosDePedidos.sincronizar(context, armazem.getRoot(), "loja", "loja_frete", "loja_impostos");
     }
 
     @Test
@@ -116,6 +121,23 @@ public class PedidoDispositivoServiceTest {
 
         politicaFreteService.initialize(1, 1, 1, "SC", valorDoCarrinho);
         assertEquals(0.0, politicaFreteService.getValorFrete(), 0);
+    }
+
+    @Test
+    public void finalidadeDaVendaRecalculaOsImpostosDoCarrinhoPelaUFDoAtendimento() {
+        new RepoVisita(context).insertOrUpdate(new Gson().fromJson("{\"fKCliente\": 1, \"fKUsuario\": 1, \"estado\": \"RS\"}", Visita.class));
+
+        new CarrinhoService(context).updateTributacoesProdutos(FinalidadeVendaEnum.REVENDA);
+
+        // Caneta, NCM com IPI de 10% e, no RS, ICMS de 12%, destino de 18% e MVA de 1,4: sobre
+        // 54,00, IPI de 5,40 e ST de (54,00 + 5,40) x 1,4 x 18% - 6,48 = 8,49. O caderno não tem NCM.
+        CarrinhoService carrinho = new CarrinhoService(context);
+        assertEquals(5.40, carrinho.getVResumoCarrinho().getValorTotalIpi(), 0.001);
+        assertEquals(8.4888, carrinho.getVResumoCarrinho().getValorTotalSt(), 0.0001);
+
+        carrinho.updateTributacoesProdutos(FinalidadeVendaEnum.USO_OU_CONSUMO);
+        assertEquals(0.0, carrinho.getVResumoCarrinho().getValorTotalSt(), 0);
+        assertEquals(5.40, carrinho.getVResumoCarrinho().getValorTotalIpi(), 0.001);
     }
 
     @Test
