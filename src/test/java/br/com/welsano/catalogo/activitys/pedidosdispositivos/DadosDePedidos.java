@@ -1,5 +1,7 @@
 package br.com.welsano.catalogo.activitys.pedidosdispositivos;
 
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
 
@@ -35,6 +37,8 @@ import br.com.welsano.catalogo.service.resultservice.ResultService;
 import br.com.welsano.catalogo.service.sistema.ILoginResult;
 import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
 import br.com.welsano.transporte.Dispositivo;
+import org.robolectric.shadows.ShadowDialog;
+
 import servidor.ServidorSincronizacao;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -45,12 +49,12 @@ import static org.robolectric.Shadows.shadowOf;
  * cobranças, transportadora, política de frete), o login do usuário "ana" e o carrinho
  * (carrinho.json) gravado pelo repositório do carrinho, como o catálogo o grava.
  */
-final class DadosDePedidos {
+public final class DadosDePedidos {
 
     private DadosDePedidos() {
     }
 
-    static void sincronizar(Context context, File armazem, String... lojas) throws Exception {
+    public static void sincronizar(Context context, File armazem, String... lojas) throws Exception {
         for (String loja : lojas) {
             Path origem = Paths.get(DadosDePedidos.class.getResource("/pedidos/" + loja).toURI());
             try (Stream<Path> arquivos = Files.walk(origem)) {
@@ -95,7 +99,7 @@ final class DadosDePedidos {
     /**
      * Grava o pedido do carrinho como a tela de lançamento grava: cobrança 1, transportadora 1.
      */
-    static ResultService salvarPedido(Context context, long fKCliente, long fKFormaPagamento, double valorFrete, double valorFreteOriginal, SaldoFlexService saldoFlexService) {
+    public static ResultService salvarPedido(Context context, long fKCliente, long fKFormaPagamento, double valorFrete, double valorFreteOriginal, SaldoFlexService saldoFlexService) {
         return new PedidoDispositivoService(context).save(fKCliente, 1, fKFormaPagamento, "Entregar pela manhã",
                 FinalidadeVendaEnum.NAO_CONSIDERAR, true, Calendar.getInstance().getTime(), "OC-778", null,
                 valorFrete, "T01", 1, "", 0, "", 0, TipoValorRevendaEnum.Nenhum,
@@ -107,11 +111,33 @@ final class DadosDePedidos {
      * As telas rodam o trabalho numa TransacaoTask, em outra thread: espera a condição rodando a
      * fila da thread da tela.
      */
-    static void esperar(BooleanSupplier pronto) throws InterruptedException {
+    public static void esperar(BooleanSupplier pronto) throws InterruptedException {
         for (int i = 0; i < 200 && !pronto.getAsBoolean(); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Espera até nenhuma TransacaoTask mostrar o diálogo de progresso por algumas voltas seguidas
+     * (uma tarefa pode começar outra, como os spinners ao receber os itens).
+     */
+    public static void esperarTarefas() throws InterruptedException {
+        int livres = 0;
+        for (int i = 0; i < 400 && livres < 4; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+            livres = emAndamento() ? 0 : livres + 1;
+        }
+    }
+
+    private static boolean emAndamento() {
+        for (Dialog dialogo : ShadowDialog.getShownDialogs()) {
+            if (dialogo instanceof ProgressDialog && dialogo.isShowing()) {
+                return true;
+            }
+        }
+        return false;
     }
 }
