@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Context;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -21,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -136,6 +139,39 @@ public class LancamentoPedidoDispositivoActivityTest {
         assertTrue(mensagens.isShowing());
         assertFalse(activity.isFinishing());
         assertNull(new RepoPedido(context).findFirst());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pedidoSoComAAssinaturaDoCliente() throws Exception {
+        abrir("loja");
+        RepoConfiguracoes repoConfiguracoes = new RepoConfiguracoes(context);
+        Configuracoes configuracoes = repoConfiguracoes.findFirst();
+        configuracoes.setSolicitarAssinaturaNoPedido(true);
+        repoConfiguracoes.update(configuracoes);
+        lancar();
+        activity.onSelectedCliente(new ClienteService(context).findVClienteById(1));
+        DadosDePedidos.esperarTarefas();
+        ((Spinner) activity.findViewById(R.id.spinnerTransportadoras)).setSelection(1);
+        DadosDePedidos.esperarTarefas();
+
+        finalizar();
+        aviso("O pedido deve ser assinado pelo cliente!");
+
+        activity.findViewById(R.id.layoutAssinatura).performClick();
+        DadosDePedidos.esperarTarefas();
+        View dialogo = activity.getFragmentManager().findFragmentByTag("dialog_assinar").getView();
+        View assinatura = dialogo.findViewById(R.id.svAssinatura);
+        assinatura.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assinatura.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        assinatura.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 60, 40, 0));
+        dialogo.findViewById(R.id.btnAtivarFiltros).performClick();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tvAssinaturaCapturada).getVisibility());
+
+        finalizar();
+
+        assertTrue(activity.isFinishing());
+        assertTrue(new RepoPedido(context).findFirst().getAssinatura().length > 0);
     }
 
     @Test
