@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.activitys.visitas.IniciarAtendimentoActivityComponentes;
 import br.com.welsano.catalogo.activitys.adapters.ExtratoAtendimentoAdapter;
 import br.com.welsano.catalogo.activitys.adapters.ExtratoFinanceiroAdapter;
 import br.com.welsano.catalogo.activitys.adapters.ExtratoPedidosAdapter;
@@ -474,14 +475,10 @@ public class InformacoesDeClientesActivity extends InformacoesDeClientesActivity
     }
 
     /**
-     * Abre o início de atendimento já com este cliente (IniciarAtendimentoActivity lê o VCliente em
-     * "KEY_VCLIENTE"). A tela é nomeada pelo nome da classe, que ainda fica fora da compilação.
+     * Abre o início de atendimento já com este cliente.
      */
     public void btnIniciarFinalizarAtendimentoOnClick(View view) {
-        Intent intent = new Intent();
-        intent.setClassName(this, "br.com.welsano.catalogo.activitys.visitas.IniciarAtendimentoActivity");
-        intent.putExtra("KEY_VCLIENTE", gerenciadorCliente.getVCliente());
-        startActivity(intent);
+        IniciarAtendimentoActivityComponentes.startActivity(this, gerenciadorCliente.getVCliente());
     }
 
     /**
