@@ -1,8 +1,8 @@
 package br.com.welsano.catalogo.activitys.parcelas;
 
 /**
- * Opção do filtro de tipos de cobrança do financeiro: a descrição que o spinner mostra e os ids
- * dos tipos de cobrança que ela filtra (nenhum id em "Todos").
+ * Uma opção do filtro de tipo de cobrança das parcelas: a descrição mostrada no spinner e os ids
+ * dos tipos de cobrança que ela reúne (nenhum id: sem filtro).
  */
 public class FiltroTipoCobranca {
 
