@@ -125,6 +125,13 @@ public class LancamentoPedidoDispositivoActivityTest {
 
         activity.onSelectedCliente(new ClienteService(context).findVClienteById(1));
         DadosDePedidos.esperarTarefas();
+        EditText previsao = activity.findViewById(R.id.etDataPrevisaoFaturamento);
+        String hoje = previsao.getText().toString();
+        previsao.setText("01/01/2020");
+        finalizar();
+        aviso("Data da previsao de faturamento não é válida!");
+
+        previsao.setText(hoje);
         finalizar();
         aviso("Transportadora deve ser selecionada!");
 
