@@ -21,6 +21,7 @@ import br.com.welsano.catalogo.activitys.adapters.LaminaPagerAdapter;
 import br.com.welsano.catalogo.activitys.adapters.LaminaRecyclerAdapter;
 import br.com.welsano.catalogo.activitys.adapters.laminaxprodutos.LaminaXProdutoAdapterFactory;
 import br.com.welsano.catalogo.activitys.adicionarprodutos.AdicionarItemActivity;
+import br.com.welsano.catalogo.activitys.carrinho.CarrinhoActivity;
 import br.com.welsano.catalogo.activitys.dialog.IDialogFragmentCallback;
 import br.com.welsano.catalogo.activitys.dialogfragments.DialogFragmentFiltroCatalogo;
 import br.com.welsano.catalogo.beans.views.VLamina;
@@ -338,6 +339,9 @@ public class CatalogoFragment extends Fragment implements IDialogFragmentCallbac
                 return true;
             case R.id.btnFiltro:
                 dialogFragmentFiltro.showDialog();
+                return true;
+            case R.id.btnCarrinho:
+                CarrinhoActivity.startActivity(getActivity());
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -19,6 +19,7 @@ import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.activitys.adapters.ProdutoCatalogoCarrinhoRecyclerAdapter;
 import br.com.welsano.catalogo.activitys.adapters.ProdutoCatalogoRecyclerAdapter;
 import br.com.welsano.catalogo.activitys.adicionarprodutos.AdicionarItemActivity;
+import br.com.welsano.catalogo.activitys.carrinho.CarrinhoActivity;
 import br.com.welsano.catalogo.activitys.dialog.IDialogFragmentCallback;
 import br.com.welsano.catalogo.activitys.dialogfragments.DialogFragmentFiltroProdutosCatalogo;
 import br.com.welsano.catalogo.beans.views.VCarrinho;
@@ -338,6 +339,9 @@ public class ProdutosCatalogoFragment extends Fragment implements IDialogFragmen
                 return true;
             case R.id.btnFiltro:
                 dialogFragmentFiltro.showDialog();
+                return true;
+            case R.id.btnCarrinho:
+                CarrinhoActivity.startActivity(getActivity());
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -21,6 +21,7 @@ import org.robolectric.fakes.RoboMenuItem;
 
 import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.activitys.adicionarprodutos.AdicionarItemActivity;
+import br.com.welsano.catalogo.activitys.carrinho.CarrinhoActivity;
 import br.com.welsano.catalogo.activitys.catalogonew.DadosCatalogo;
 
 /**
@@ -57,6 +58,8 @@ public class ProdutosCatalogoFragmentTest {
         assertEquals(24, carrinho().get(0).getQuantidadeTotal(), 0);
         assertEquals("2", ((TextView) caneta().findViewById(R.id.tvQuantidadeDeEmbalagensAdicionadas)).getText().toString());
         assertEquals("R$ 60,00", ((TextView) activity.findViewById(R.id.tvValorTotalResumoCarrinho)).getText().toString());
+        activity.getFragmentManager().getFragments().get(0).onOptionsItemSelected(new RoboMenuItem(R.id.btnCarrinho));
+        assertEquals(CarrinhoActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         tocar(R.id.btnRemoverPrduto);
         assertEquals(12, carrinho().get(0).getQuantidadeTotal(), 0);
