@@ -1,0 +1,125 @@
+package br.com.welsano.catalogo.activitys.orcamentos;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Looper;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.lang.reflect.Array;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.Calendar;
+
+import br.com.welsano.catalogo.beans.ModelBase;
+import br.com.welsano.catalogo.beans.Orcamento;
+import br.com.welsano.catalogo.beans.OrcamentoItem;
+import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
+import br.com.welsano.catalogo.beans.UsuarioLogado;
+import br.com.welsano.catalogo.data.DataBaseHelper;
+import br.com.welsano.catalogo.data.DatabaseManager;
+import br.com.welsano.catalogo.domain.SystemConfiguration;
+import br.com.welsano.catalogo.repositorio.RepoOrcamento;
+import br.com.welsano.catalogo.repositorio.RepoOrcamentoItem;
+import br.com.welsano.catalogo.repositorio.Repositorio;
+import br.com.welsano.catalogo.service.UsuarioService;
+import br.com.welsano.catalogo.service.sistema.ILoginResult;
+import br.com.welsano.transporte.TipoTransicaoEnum;
+import br.com.welsano.transporte.serializer.SerializerEnum;
+import br.com.welsano.transporte.serializer.SerializerFactory;
+
+/**
+ * Test data of the quotes, ERP orders and e-mail screens. The records the sync downloads are in
+ * src/test/resources/orcamentos, laid out as the stand-in server's store (one folder per
+ * TipoTransicaoEnum, records as the beans travel); they are read with the app's serializer and
+ * stored with its repositories. Quotes, made on the device, are stored through RepoOrcamento.
+ */
+public final class DadosDeTeste {
+
+    private DadosDeTeste() {
+    }
+
+    /**
+     * Opens a new database, fills it from the store and logs in user "joao"; the app's folders
+     * (PDFs among them) are made as at its start.
+     */
+    public static void carregar(Context context) throws Exception {
+        SystemConfiguration.criarDiretoriosDoSistema(context);
+        DatabaseManager.initializeInstance(new DataBaseHelper(context));
+        File pasta = new File(DadosDeTeste.class.getResource("/orcamentos").toURI());
+        for (File tipo : pasta.listFiles()) {
+            Class<?> classe = TipoTransicaoEnum.valueOf(tipo.getName()).getTypeClass();
+            for (File versao : tipo.listFiles()) {
+                Object registros = SerializerFactory.getInstance(SerializerEnum.GsonSerializer).deSerialize(
+                        Array.newInstance(classe, 0).getClass(), new String(Files.readAllBytes(versao.toPath()), StandardCharsets.UTF_8));
+                new Repositorio(classe, context).insertOrUpdate((ModelBase[]) registros);
+            }
+        }
+        new UsuarioService(context).efetuarLogin("joao", "123", false, new ILoginResult() {
+            @Override
+            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
+            }
+
+            @Override
+            public void onLoginFailed(String messageError) {
+                throw new IllegalStateException(messageError);
+            }
+        });
+    }
+
+    /**
+     * A quote of the logged seller for the client, with one item per {produto, quantidade,
+     * valor unitário} triple. Returns its id.
+     */
+    /**
+     * Runs the main looper until the screen's TransacaoTasks (each shows a ProgressDialog while its
+     * work runs on a background thread) have finished.
+     */
+    public static void esperarTarefas() throws InterruptedException {
+        for (int i = 0; i < 1000; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            if (!(dialog instanceof ProgressDialog) || !dialog.isShowing()) {
+                return;
+            }
+            Thread.sleep(10);
+        }
+        throw new AssertionError("A tarefa não terminou");
+    }
+
+    public static long orcamento(Context context, long fKCliente, StatusOrcamentoEnum status, int diasAtras, String observacoes, double... itens) {
+        Calendar emissao = Calendar.getInstance();
+        emissao.add(Calendar.DAY_OF_MONTH, -diasAtras);
+        Calendar validade = Calendar.getInstance();
+        validade.add(Calendar.DAY_OF_MONTH, 10);
+
+        Orcamento orcamento = new Orcamento();
+        orcamento.setDataEmissao(emissao.getTime());
+        orcamento.setDataValidade(validade.getTime());
+        orcamento.setfKCliente(fKCliente);
+        orcamento.setfKVendedor(1);
+        orcamento.setfKTipoDeCobranca(1);
+        orcamento.setfKFormaDePagamento(1);
+        orcamento.setStatus(status.getValue());
+        orcamento.setObservacoes(observacoes);
+        orcamento.setHash("orcamento-" + fKCliente + "-" + diasAtras);
+        new RepoOrcamento(context).insert(orcamento);
+
+        RepoOrcamentoItem repoOrcamentoItem = new RepoOrcamentoItem(context);
+        for (int i = 0; i + 2 < itens.length; i += 3) {
+            OrcamentoItem item = new OrcamentoItem();
+            item.setfKOrcamento(orcamento.getId());
+            item.setSequencia(i / 3 + 1);
+            item.setfKProduto((long) itens[i]);
+            item.setQuantidadeTotal(itens[i + 1]);
+            item.setValorUnitario(itens[i + 2]);
+            item.setPrecoOriginal(itens[i + 2]);
+            repoOrcamentoItem.insert(item);
+        }
+        return orcamento.getId();
+    }
+}
