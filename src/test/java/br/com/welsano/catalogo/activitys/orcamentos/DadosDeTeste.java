@@ -10,12 +10,8 @@ import android.os.Looper;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
-import java.lang.reflect.Array;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.Calendar;
 
-import br.com.welsano.catalogo.beans.ModelBase;
 import br.com.welsano.catalogo.beans.Orcamento;
 import br.com.welsano.catalogo.beans.OrcamentoItem;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
@@ -25,18 +21,17 @@ import br.com.welsano.catalogo.data.DatabaseManager;
 import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.repositorio.RepoOrcamento;
 import br.com.welsano.catalogo.repositorio.RepoOrcamentoItem;
-import br.com.welsano.catalogo.repositorio.Repositorio;
 import br.com.welsano.catalogo.service.UsuarioService;
 import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.transporte.TipoTransicaoEnum;
-import br.com.welsano.transporte.serializer.SerializerEnum;
-import br.com.welsano.transporte.serializer.SerializerFactory;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.Dispositivo;
+import servidor.ServidorSincronizacao;
 
 /**
  * Test data of the quotes, ERP orders and e-mail screens. The records the sync downloads are in
- * src/test/resources/orcamentos, laid out as the stand-in server's store (one folder per
- * TipoTransicaoEnum, records as the beans travel); they are read with the app's serializer and
- * stored with its repositories. Quotes, made on the device, are stored through RepoOrcamento.
+ * src/test/resources/orcamentos, a store of the stand-in server (stubs/servidor); the app's own
+ * download fills the database from it. Quotes, made on the device, are stored through
+ * RepoOrcamento.
  */
 public final class DadosDeTeste {
 
@@ -44,20 +39,22 @@ public final class DadosDeTeste {
     }
 
     /**
-     * Opens a new database, fills it from the store and logs in user "joao"; the app's folders
-     * (PDFs among them) are made as at its start.
+     * Opens a new database, downloads the store from the stand-in server on loopback and logs in
+     * user "joao"; the app's folders (PDFs among them) are made as at its start.
      */
     public static void carregar(Context context) throws Exception {
-        SystemConfiguration.criarDiretoriosDoSistema(context);
-        DatabaseManager.initializeInstance(new DataBaseHelper(context));
-        File pasta = new File(DadosDeTeste.class.getResource("/orcamentos").toURI());
-        for (File tipo : pasta.listFiles()) {
-            Class<?> classe = TipoTransicaoEnum.valueOf(tipo.getName()).getTypeClass();
-            for (File versao : tipo.listFiles()) {
-                Object registros = SerializerFactory.getInstance(SerializerEnum.GsonSerializer).deSerialize(
-                        Array.newInstance(classe, 0).getClass(), new String(Files.readAllBytes(versao.toPath()), StandardCharsets.UTF_8));
-                new Repositorio(classe, context).insertOrUpdate((ModelBase[]) registros);
-            }
+        ServidorSincronizacao servidor = new ServidorSincronizacao(0, new File(DadosDeTeste.class.getResource("/orcamentos").toURI()));
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
+        try {
+            Dispositivo.createInstance(context);
+            SystemConfiguration.criarDiretoriosDoSistema(context);
+            DatabaseManager.initializeInstance(new DataBaseHelper(context));
+            new DownloadRegistrosService(context).efetuarAtualizacao();
+        } finally {
+            servidor.parar();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
         }
         new UsuarioService(context).efetuarLogin("joao", "123", false, new ILoginResult() {
             @Override
@@ -71,10 +68,6 @@ public final class DadosDeTeste {
         });
     }
 
-    /**
-     * A quote of the logged seller for the client, with one item per {produto, quantidade,
-     * valor unitário} triple. Returns its id.
-     */
     /**
      * Runs the main looper until the screen's TransacaoTasks (each shows a ProgressDialog while its
      * work runs on a background thread) have finished.
