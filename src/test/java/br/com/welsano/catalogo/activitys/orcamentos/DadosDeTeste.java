@@ -2,10 +2,12 @@ package br.com.welsano.catalogo.activitys.orcamentos;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -82,6 +84,17 @@ public final class DadosDeTeste {
             Thread.sleep(10);
         }
         throw new AssertionError("A tarefa não terminou");
+    }
+
+    /**
+     * Lays the screen out on a 1080 x 2400 window, so list rows exist and spinners report their
+     * selection, then runs the tasks that this starts.
+     */
+    public static void desenhar(Activity activity) throws InterruptedException {
+        View tela = activity.getWindow().getDecorView();
+        tela.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2400, View.MeasureSpec.EXACTLY));
+        tela.layout(0, 0, 1080, 2400);
+        esperarTarefas();
     }
 
     public static long orcamento(Context context, long fKCliente, StatusOrcamentoEnum status, int diasAtras, String observacoes, double... itens) {
