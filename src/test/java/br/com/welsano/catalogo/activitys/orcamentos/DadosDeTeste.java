@@ -7,12 +7,15 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.util.Calendar;
+import java.util.Map;
 
 import br.com.welsano.catalogo.beans.Orcamento;
 import br.com.welsano.catalogo.beans.OrcamentoItem;
@@ -45,6 +48,11 @@ public final class DadosDeTeste {
      * user "joao"; the app's folders (PDFs among them) are made as at its start.
      */
     public static void carregar(Context context) throws Exception {
+        // FileProvider keeps each authority's folders in a static cache; every test has its own
+        // external files folder, so the cache of an earlier test is dropped.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         ServidorSincronizacao servidor = new ServidorSincronizacao(0, new File(DadosDeTeste.class.getResource("/orcamentos").toURI()));
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
