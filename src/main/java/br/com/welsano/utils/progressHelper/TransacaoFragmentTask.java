@@ -17,6 +17,14 @@ public class TransacaoFragmentTask extends TransacaoTask {
     }
 
     /**
+     * A mensagem vem dos recursos; o título é o padrão de TransacaoTask.
+     */
+    public TransacaoFragmentTask(Activity activity, ITransacao transacao, int mensagem) {
+        super(activity, transacao, mensagem);
+        this.activity = activity;
+    }
+
+    /**
      * Roda em segundo plano sem o diálogo de progresso.
      */
     public void disableDialog() {

@@ -121,10 +121,25 @@ public class VResumoVendaProdutoAdapter extends BaseAdapter implements
             holder = (ViewHolder) rowView.getTag();
         }
 
-        // The item is read but no view field is filled, so recycled rows keep whatever text they
-        // had.
         VResumoVendaProduto vResumoVendaProduto = vResumoVendaProdutoList
                 .get(position);
+
+        // The row has no brand or stock to show; the client and the document take the group and
+        // subgroup lines.
+        holder.layoutCabecalhoLetra.setVisibility(View.GONE);
+        holder.layoutMarca.setVisibility(View.GONE);
+        holder.layoutEstoqueAtual.setVisibility(View.GONE);
+        holder.tvDescricaoProduto.setText(Formatter.getInstance(vResumoVendaProduto.getDescricaoProduto(), FormatTypeEnum.TITLE_CASE).format());
+        holder.tvCodigoProduto.setText(String.format("%s", vResumoVendaProduto.getCodigoCatalogoProduto()));
+        holder.tvCodigoEanProduto.setText(String.format("%s", vResumoVendaProduto.getEan()));
+        holder.tvCodigoReferenciaProduto.setText(String.format("%s", vResumoVendaProduto.getReferenciaProduto()));
+        holder.tvPrecoVendaProduto.setText(String.format("%s x R$ %s = R$ %s",
+                Formatter.getInstance(vResumoVendaProduto.getQuantidade(), FormatTypeEnum.DECIMAL_DOIS).format(),
+                Formatter.getInstance(vResumoVendaProduto.getValorUnitario(), FormatTypeEnum.DECIMAL_DOIS).format(),
+                Formatter.getInstance(vResumoVendaProduto.getValorTotal(), FormatTypeEnum.DECIMAL_DOIS).format()));
+        holder.tvGrupoProduto.setText(Formatter.getInstance(String.format("%s - %s", vResumoVendaProduto.getCodigoCliente(), vResumoVendaProduto.getNomeCliente()), FormatTypeEnum.TITLE_CASE).format());
+        holder.tvSubGrupoProduto.setText(String.format("%s nº %s de %s", vResumoVendaProduto.getTipoLancamentoEnum(), vResumoVendaProduto.getNumeroDocumento(),
+                Formatter.getInstance(vResumoVendaProduto.getDataEmissao(), FormatTypeEnum.DATE).format()));
 
         return rowView;
     }

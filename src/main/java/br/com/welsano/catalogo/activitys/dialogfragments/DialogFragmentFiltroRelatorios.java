@@ -246,8 +246,7 @@ public class DialogFragmentFiltroRelatorios extends DialogFragmentFiltro impleme
                     .expr("referenciaProduto", Criteria.like.start, filtro).or()
                     .expr("estado", Criteria.like.all, filtro).or()
                     .expr("cpfCnpj", Criteria.like.start, filtro).or()
-                    .expr("cidade", Criteria.like.start, filtro).or()
-                    .expr("nomeVendedor", Criteria.like.all, filtro).or();
+                    .expr("cidade", Criteria.like.start, filtro).or();
             // ignorado quando o filtro não é um número
             try {
                 // The cast to Integer depends on INTEIRO conversion; any exception leaves this
@@ -300,7 +299,8 @@ public class DialogFragmentFiltroRelatorios extends DialogFragmentFiltro impleme
     private void updateParametros() {
         parametros.dataInicial = dataInicial;
         parametros.dataFinal = dataFinal;
-        parametros.filtro = etFiltro.getText().toString();
+        // Before the view exists there is no text filter.
+        parametros.filtro = etFiltro == null ? "" : etFiltro.getText().toString();
 
         parametros.vUsuario = vUsuarioLogado;
         parametros.vVendedorList = vVendedorList;

@@ -182,6 +182,10 @@ public class DetalhesMapaDeVendasActivity extends DetalhesMapaDeVendasActivityCo
         adapter = new MapaDeVendasItemAdapter(this, itensPedido);
         listView.setAdapter(adapter);
         listView.setCacheColorHint(Color.TRANSPARENT);
+        boolean semItens = itensPedido == null || itensPedido.isEmpty();
+        layoutNenhumRegistro.setVisibility(semItens ? View.VISIBLE : View.GONE);
+        layoutComRegistros.setVisibility(semItens ? View.GONE : View.VISIBLE);
+        tvQuantidadeRegistros.setText(Formatter.getInstance(semItens ? 0 : itensPedido.size(), Formatter.FormatTypeEnum.INTEIRO).format());
 
     }
 

@@ -115,6 +115,15 @@ public class DetalhesMapaDeVendasActivityComponentes extends ViewControl {
 
         listView = (ListView) findViewById(R.id.listView);
 
+        // The layout is the ERP order detail's: its billing section is this screen's, the item
+        // list is shown under the summary, and the views that only the order detail handles are
+        // hidden.
+        layoutFaturamento = (LinearLayout) findViewById(R.id.layoutFaturado);
+        findViewById(R.id.layoutDetalhesNotaFiscal).setVisibility(View.VISIBLE);
+        for (int id : new int[]{R.id.btnVisualizarResumo, R.id.btnVisualizarDetalhes, R.id.btnExtratoCliente, R.id.btnVisualizarPDF, R.id.btnCompartilharPDF, R.id.layoutNaoFaturado}) {
+            findViewById(id).setVisibility(View.GONE);
+        }
+
     }
 
 

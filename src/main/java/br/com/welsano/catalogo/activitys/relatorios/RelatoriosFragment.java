@@ -71,7 +71,16 @@ public class RelatoriosFragment extends Fragment implements IDialogFragmentCallb
             return view;
         }
         this.view = inflater.inflate(R.layout.fragment_relatorios, container, false);
-
+        layoutNenhumRegistro = view.findViewById(R.id.layoutNenhumRegistro);
+        layoutComRegistros = view.findViewById(R.id.layoutComRegistros);
+        layoutParametros = view.findViewById(R.id.layoutParametros);
+        tvTipoRelatorio = (TextView) view.findViewById(R.id.tvTipoRelatorio);
+        tvNomeVendedor = (TextView) view.findViewById(R.id.tvNomeVendedor);
+        tvPeriodo = (TextView) view.findViewById(R.id.tvPeriodo);
+        tvQuantidadeRegistros = (TextView) view.findViewById(R.id.tvQuantidadeRegistros);
+        layoutCabecalhoLetra = view.findViewById(R.id.layoutCabecalhoLetra);
+        tvLetraCabecalho = (TextView) view.findViewById(R.id.tvLetraCabecalho);
+        listView = (ListView) view.findViewById(R.id.listView);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -81,9 +90,9 @@ public class RelatoriosFragment extends Fragment implements IDialogFragmentCallb
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // This check only tests the list, not the adapter. The row read here is not used
-                // afterwards.
-                if (vResumoVendaProdutoList != null && vResumoVendaProdutoList != null) {
+                // The list is filled by the background task before the adapter is built, so both
+                // are checked. The row read here is not used afterwards.
+                if (vResumoVendaProdutoList != null && vResumoVendaProdutoAdapter != null) {
                     VResumoVendaProduto vResumoVendaProduto = (VResumoVendaProduto) vResumoVendaProdutoAdapter.getItem(listView.getFirstVisiblePosition());
                 }
             }

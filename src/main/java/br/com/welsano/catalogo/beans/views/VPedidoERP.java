@@ -213,7 +213,7 @@ public class VPedidoERP extends ModelBase implements Serializable {
     public String getInscricaoEstadual() {
         // Throws NullPointerException when the field is null; only an empty string is replaced by
         // the placeholder text.
-        return inscricaoEstadual.isEmpty() ? "NÃ£o Informado" : inscricaoEstadual;
+        return inscricaoEstadual.isEmpty() ? "Não Informado" : inscricaoEstadual;
     }
 
     public String getTelefone() {
