@@ -41,6 +41,7 @@ import br.com.welsano.catalogo.activitys.pedidosdispositivos.PedidosDispositivos
 import br.com.welsano.catalogo.activitys.pedidosdispositivos.PedidosDispositivosItensFragment;
 import br.com.welsano.catalogo.activitys.produtos.ProdutosFragment;
 import br.com.welsano.catalogo.activitys.produtoscatalogo.ProdutosCatalogoFragment;
+import br.com.welsano.catalogo.activitys.relatorios.RelatoriosFragment;
 import br.com.welsano.catalogo.activitys.sistema.EnumOperacao;
 import br.com.welsano.catalogo.activitys.sistema.EnumView;
 import br.com.welsano.catalogo.activitys.visitas.AtendimentosFragment;
@@ -197,6 +198,7 @@ public class MenuSliderActivity extends Activity implements ITransacao {
             this.menuItemList.add(new MenuItem(new ComissoesNewFragment(), this.getString(R.string.title_activity_comissoes), "Consulta das comissões", R.drawable.ic_work_black_24dp, EnumView.VIEW_COMISSOES));
         }
         this.menuItemList.add(new MenuItem(new ProdutosFragment(), this.getString(R.string.title_activity_produtos), "Consulta de produtos", R.drawable.ic_view_quilt_black_24dp, EnumView.VIEW_PRODUTOS_CONSULTA));
+        this.menuItemList.add(new MenuItem(new RelatoriosFragment(), this.getString(R.string.title_activity_relatorios), "Relatórios de movimentação de produtos", R.drawable.ic_assessment_black_48dp, EnumView.VIEW_RELATORIOS));
         this.menuItemList.add(new MenuItem(new DispositivoInformacoesFragment(), this.getString(R.string.title_activity_dispositivo_informacoes), "Informações gerais do sistema", R.drawable.ic_info_black_48dp, EnumView.VIEW_DISPOSITIVO_INFORMACOES));
         this.listViewMenu.setAdapter(new MenuItemListAdapter(this, this.menuItemList));
         this.listViewMenu.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -370,7 +372,11 @@ public class MenuSliderActivity extends Activity implements ITransacao {
         if (this.vVendedorLogado != null) {
             tvNomeEquipe.setText(Formatter.getInstance(this.vVendedorLogado.getNomeEquipe(), Formatter.FormatTypeEnum.TITLE_CASE).format());
         }
-        tvNomeDispositivo.setText(this.dadosAcessoDispositivo.getApelido());
+        // Without the device's licence row the name stays empty; the status refresh then sends
+        // to the device registration.
+        if (this.dadosAcessoDispositivo != null) {
+            tvNomeDispositivo.setText(this.dadosAcessoDispositivo.getApelido());
+        }
         if (this.vVendedorLogado != null && this.vVendedorLogado.hasClasse()) {
             this.tvClasseVendedor.setVisibility(View.VISIBLE);
             this.tvClasseVendedor.setText(Formatter.getInstance(this.vVendedorLogado.getDescricaoClasse(), Formatter.FormatTypeEnum.TITLE_CASE).format());
