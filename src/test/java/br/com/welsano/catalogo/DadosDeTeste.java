@@ -12,30 +12,32 @@ import org.robolectric.Robolectric;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Comparator;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Stream;
 
-import br.com.welsano.catalogo.beans.Calendario;
-import br.com.welsano.catalogo.beans.ModelBase;
 import br.com.welsano.catalogo.beans.UsuarioLogado;
 import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
 import br.com.welsano.catalogo.data.mapping.Mapping;
-import br.com.welsano.catalogo.repositorio.Repositorio;
+import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.service.UsuarioService;
 import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.transporte.TipoTransicaoEnum;
-import br.com.welsano.transporte.serializer.GsonSerializer;
+import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
+import br.com.welsano.transporte.Dispositivo;
+import servidor.ServidorSincronizacao;
 
 /**
- * Fills the database of a test from src/test/resources/dados/NAME/: one file per record type,
- * named after its TipoTransicaoEnum (VD_Vendedores.json), holding the records as the server sends
- * them ([{"Id":1,"Nome":"..."}]), read by the app's own serializer and written through
- * Repositorio. Dates relative to today: "$DIA n$" is day n of this month (today at most),
- * "$FIM_DO_MES$" its last day, "$MES_PASSADO$" the 10th of last month. The calendar gets every
- * day of this month, Monday to Friday as working days.
+ * Fills the database of a test as the app does, by a sync from the stand-in server
+ * (stubs/servidor) on loopback. The records are in src/test/resources/dados/NAME/, one file per
+ * record type named after its TipoTransicaoEnum (VD_Vendedores.json), as the server's store holds
+ * them ([{"Id":1,"Nome":"..."}]), with dates relative to today: "$DIA n$" is day n of this month
+ * (today at most), "$FIM_DO_MES$" its last day, "$MES_PASSADO$" the 10th of last month. The
+ * calendar gets every day of this month, Monday to Friday as working days.
  */
 public final class DadosDeTeste {
 
@@ -44,12 +46,13 @@ public final class DadosDeTeste {
 
     public static void carregar(Context context, String nome) throws Exception {
         Mapping.createMapping();
+        Dispositivo.createInstance(context);
         DatabaseManager.initializeInstance(new DataBaseHelper(context));
+        SystemConfiguration.criarDiretoriosDoSistema(context);
+        File armazem = Files.createTempDirectory("armazem").toFile();
         File pasta = new File(DadosDeTeste.class.getClassLoader().getResource("dados/" + nome).toURI());
-        for (TipoTransicaoEnum tipo : TipoTransicaoEnum.values()) {
-            File arquivo = new File(pasta, tipo.name() + ".json");
-            if (!arquivo.exists()) continue;
-            inserir(context, tipo.getTypeClass(), new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8));
+        for (File arquivo : pasta.listFiles()) {
+            gravar(armazem, arquivo.getName().replace(".json", ""), new String(Files.readAllBytes(arquivo.toPath()), StandardCharsets.UTF_8));
         }
         Calendar dia = Calendar.getInstance();
         List<String> dias = new ArrayList<>();
@@ -60,11 +63,24 @@ public final class DadosDeTeste {
                     d, data(dia), d, dia.get(Calendar.MONTH) + 1, dia.get(Calendar.YEAR), semana,
                     semana != Calendar.SATURDAY && semana != Calendar.SUNDAY));
         }
-        inserir(context, Calendario.class, "[" + String.join(",", dias) + "]");
+        gravar(armazem, "VD_Calendario", "[" + String.join(",", dias) + "]");
+
+        ServidorSincronizacao servidor = new ServidorSincronizacao(0, armazem);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
+        try {
+            new DownloadRegistrosService(context).efetuarAtualizacao();
+        } finally {
+            servidor.parar();
+            System.clearProperty("http.proxyHost");
+            System.clearProperty("http.proxyPort");
+            try (Stream<Path> arquivos = Files.walk(armazem.toPath())) {
+                arquivos.sorted(Comparator.reverseOrder()).forEach(arquivo -> arquivo.toFile().delete());
+            }
+        }
     }
 
-    @SuppressWarnings({"unchecked", "rawtypes"})
-    private static void inserir(Context context, Class classe, String json) throws Exception {
+    private static void gravar(File armazem, String tipo, String json) throws Exception {
         Calendar hoje = Calendar.getInstance();
         for (int d = 31; d >= 1; d--) {
             Calendar dia = Calendar.getInstance();
@@ -77,8 +93,9 @@ public final class DadosDeTeste {
         passado.add(Calendar.MONTH, -1);
         passado.set(Calendar.DAY_OF_MONTH, 10);
         json = json.replace("$FIM_DO_MES$", data(fim)).replace("$MES_PASSADO$", data(passado));
-        ModelBase[] registros = (ModelBase[]) new GsonSerializer().deSerialize(java.lang.reflect.Array.newInstance(classe, 0).getClass(), json);
-        new Repositorio(classe, context).insertOrUpdate(registros);
+        File versao = new File(armazem, tipo + "/1.json");
+        versao.getParentFile().mkdirs();
+        Files.write(versao.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
     /** Midnight of the day, as the server sends dates. */
