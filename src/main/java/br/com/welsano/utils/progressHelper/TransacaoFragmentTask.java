@@ -17,7 +17,7 @@ public class TransacaoFragmentTask extends TransacaoTask {
     }
 
     /**
-     * A mensagem vem dos recursos; o título é o padrão de TransacaoTask.
+     * A mensagem vem dos recursos; o título é o de TransacaoTask.
      */
     public TransacaoFragmentTask(Activity activity, ITransacao transacao, int mensagem) {
         super(activity, transacao, mensagem);
