@@ -20,6 +20,7 @@ import java.util.List;
 import java.util.function.Supplier;
 import java.util.stream.Stream;
 
+import br.com.welsano.Aparelho;
 import br.com.welsano.catalogo.beans.UsuarioLogado;
 import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
@@ -65,15 +66,11 @@ public final class DadosDeTeste {
         }
         gravar(armazem, "VD_Calendario", "[" + String.join(",", dias) + "]");
 
-        ServidorSincronizacao servidor = new ServidorSincronizacao(0, armazem);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
+        ServidorSincronizacao servidor = Aparelho.ligarServidor(armazem);
         try {
             new DownloadRegistrosService(context).efetuarAtualizacao();
         } finally {
-            servidor.parar();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
+            Aparelho.desligarServidor(servidor);
             try (Stream<Path> arquivos = Files.walk(armazem.toPath())) {
                 arquivos.sorted(Comparator.reverseOrder()).forEach(arquivo -> arquivo.toFile().delete());
             }
