@@ -88,7 +88,11 @@ public class DispositivoApkDesatualizadoActivity extends DispositivoApkDesatuali
     private void updateViewInitialize() {
         tvVersaoDisponivel.setText(String.format("%s - %s", versaoAPKDisponivel.getVersionName(), versaoAPKDisponivel.getVersionCode()));
         tvVersaoInstalada.setText(String.format("%s - %s", versaoApk.getVersionName(), versaoApk.getVersionCode()));
-        tvDispositivo.setText(String.format("%s", dadosAcessoDispositivo.getApelido()));
+        // The version check comes before the device's activation (InitActivity): without the
+        // licence row the device name stays empty.
+        if (dadosAcessoDispositivo != null) {
+            tvDispositivo.setText(String.format("%s", dadosAcessoDispositivo.getApelido()));
+        }
         // Only version codes are compared; two builds with equal codes but different names count
         // as up to date.
         if (versaoAPKDisponivel.getVersionCode() == versaoApk.getVersionCode()) {

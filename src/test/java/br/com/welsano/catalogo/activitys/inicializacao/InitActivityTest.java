@@ -7,7 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.LocationManager;
+import android.provider.Settings;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,19 +21,30 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLocationManager;
 
+import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import br.com.welsano.Aparelho;
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.domain.PathStorageEnum;
+import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.service.SystemService;
+import br.com.welsano.servicos.DownloadRegistrosIntentService;
 import servidor.ServidorSincronizacao;
 
 /**
  * The start from the launcher, with the stand-in server: no licence is stored, so the app stops at
- * device registration, where the licence stand-in refuses every key.
+ * device registration, where the licence stand-in refuses every key. The gate's other screens are
+ * started directly after a sync; a screen that checks the licence row goes on to registration.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
@@ -35,6 +52,7 @@ public class InitActivityTest {
     @Rule
     public TemporaryFolder armazem = new TemporaryFolder();
 
+    private final Context context = RuntimeEnvironment.getApplication();
     private ServidorSincronizacao servidor;
     private Aparelho aparelho;
 
@@ -86,6 +104,111 @@ public class InitActivityTest {
         ((EditText) tela.findViewById(R.id.etIdentificacao)).setText("Tablet da Ana");
         tela.findViewById(R.id.btnAtivarDispositivo).performClick();
         aparelho.rodar();
+        return mensagem();
+    }
+
+    @Test
+    public void comAtualizacaoCriticaOInicioParaNaTelaDoApkEASimulacaoSegueAoCadastro() throws IOException {
+        gravar("VD_VersaoAPKDisponivel/1.json", "[{\"Id\":1,\"VersionName\":\"2.0\",\"VersionCode\":2,\"AtualizacaoCritica\":true}]");
+        sincronizar();
+
+        Activity tela = aparelho.iniciar();
+
+        assertTrue(String.valueOf(tela), tela instanceof DispositivoApkDesatualizadoActivity);
+        assertEquals("2.0 - 2", texto(tela, R.id.tvVersaoDisponivel));
+        assertEquals("1.0 - 1", texto(tela, R.id.tvVersaoInstalada));
+        tela.findViewById(R.id.btnAtualizarAplicativo).performClick();
+        assertEquals("market://details?id=" + context.getPackageName(), shadowOf(tela).getNextStartedActivity().getDataString());
+
+        tela.findViewById(R.id.btnSimularAtualizacao).performClick();
+        aparelho.rodar();
+        assertEquals("Seu dispositivo foi atualizado com sucesso!", responder(DialogInterface.BUTTON_POSITIVE));
+
+        assertTrue(String.valueOf(aparelho.atual()), aparelho.atual() instanceof CadastroDispositivoActivity);
+    }
+
+    @Test
+    public void bloqueioSemLicencaVaiAoCadastro() throws IOException {
+        sincronizar();
+
+        assertTrue(aparelho.abrir(new Intent(context, DispositivoBloqueadoActivity.class)) instanceof CadastroDispositivoActivity);
+    }
+
+    @Test
+    public void localizacaoDesligadaPrendeATelaAteSerLigada() throws IOException {
+        gravar("VD_ConfiguracoesDispositivos/1.json", "[{\"Id\":1,\"BloquearAppQuandoServicoDeLocalizacaoInativo\":true}]");
+        sincronizar();
+        localizacao(false);
+        ActivityController<DispositivoServicoLocalizacaoDesativadoActivity> controle =
+                Robolectric.buildActivity(DispositivoServicoLocalizacaoDesativadoActivity.class).setup();
+        aparelho.rodar();
+        Activity tela = controle.get();
+        assertFalse(tela.isFinishing());
+
+        tela.findViewById(R.id.btnAtivarLocalizacao).performClick();
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, shadowOf(tela).getNextStartedActivity().getAction());
+        localizacao(true);
+        controle.pause().stop().restart().start().resume();
+        aparelho.rodar();
+
+        assertTrue(tela.isFinishing());
+        assertTrue(String.valueOf(aparelho.atual()), aparelho.atual() instanceof CadastroDispositivoActivity);
+    }
+
+    @Test
+    public void licencaInativaSoRemoveOsDadosQuandoConfirmado() throws IOException {
+        sincronizar();
+        Activity tela = aparelho.abrir(new Intent(context, LicencaInativaActivity.class));
+        assertEquals("Distribuidora Exemplo - 12.345.678/0001-95", texto(tela, R.id.tvEmpresa));
+        File banco = context.getDatabasePath("Catalogos");
+        File arquivos = new File(SystemConfiguration.getFullPathFilesStorage(context, PathStorageEnum.SINCRONIZACAO));
+
+        tela.findViewById(R.id.btnAtivarNovaLicenca).performClick();
+        responder(DialogInterface.BUTTON_NEGATIVE);
+        aparelho.rodar();
+        assertTrue(banco.exists() && arquivos.exists());
+
+        tela.findViewById(R.id.btnAtivarNovaLicenca).performClick();
+        responder(DialogInterface.BUTTON_POSITIVE);
+        aparelho.rodar();
+
+        assertFalse(banco.exists() || arquivos.exists());
+        // Its OK ends the process, which would end the test run too: it is left unanswered.
+        assertEquals("Seu dispositivo será encerrado!", mensagem());
+    }
+
+    /** The download that InitActivity starts on every start. */
+    private void sincronizar() throws IOException {
+        gravar("VD_Empresa/1.json", "[{\"Id\":1,\"Nome\":\"Distribuidora Exemplo\",\"Cnpj\":\"12345678000195\"}]");
+        DownloadRegistrosIntentService.startServiceAction(context);
+        aparelho.rodar();
+    }
+
+    private void localizacao(boolean ligada) {
+        ShadowLocationManager gps = shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, ligada);
+        gps.setProviderEnabled(LocationManager.NETWORK_PROVIDER, ligada);
+    }
+
+    private static String texto(Activity tela, int id) {
+        return ((TextView) tela.findViewById(id)).getText().toString();
+    }
+
+    private static String mensagem() {
         return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+    }
+
+    /** Answers the latest dialog with the button and returns its message. */
+    private String responder(int botao) {
+        String mensagem = mensagem();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(botao).performClick();
+        aparelho.rodar();
+        return mensagem;
+    }
+
+    private void gravar(String caminho, String json) throws IOException {
+        File arquivo = new File(armazem.getRoot(), caminho);
+        arquivo.getParentFile().mkdirs();
+        Files.write(arquivo.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 }
