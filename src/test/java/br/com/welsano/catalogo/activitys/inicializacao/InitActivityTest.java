@@ -35,8 +35,10 @@ import java.nio.file.Files;
 
 import br.com.welsano.Aparelho;
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.beans.sistema.views.VResumoAtualizacao;
 import br.com.welsano.catalogo.domain.PathStorageEnum;
 import br.com.welsano.catalogo.domain.SystemConfiguration;
+import br.com.welsano.catalogo.repositorio.RepoEstado;
 import br.com.welsano.catalogo.service.SystemService;
 import br.com.welsano.servicos.DownloadRegistrosIntentService;
 import servidor.ServidorSincronizacao;
@@ -175,6 +177,22 @@ public class InitActivityTest {
         assertFalse(banco.exists() || arquivos.exists());
         // Its OK ends the process, which would end the test run too: it is left unanswered.
         assertEquals("Seu dispositivo será encerrado!", mensagem());
+    }
+
+    @Test
+    public void aSincronizacaoInicialSemLicencaVoltaAoInicioQueBaixaOsRegistros() throws IOException {
+        gravar("VD_Estados/1.json", "[{\"Id\":1,\"Sigla\":\"RS\"},{\"Id\":2,\"Sigla\":\"SC\"}]");
+        gravar("VD_Estados/2.json", "[{\"Id\":2,\"Sigla\":\"SC\",\"Nome\":\"Santa Catarina\"}]");
+
+        Activity tela = aparelho.abrir(new Intent(context, SincronizacaoInicialActivity.class));
+
+        assertTrue(String.valueOf(tela), tela instanceof CadastroDispositivoActivity);
+        RepoEstado estados = new RepoEstado(context);
+        assertEquals(2, estados.count());
+        assertEquals("Santa Catarina", estados.getEscalar("select nome from estados where id = 2", null));
+        VResumoAtualizacao resumo = new SystemService(context).buscarResumoDaAtualizacao();
+        assertTrue(resumo.isCompleted());
+        assertEquals(3, resumo.getRegistrosAplicados());
     }
 
     /** The download that InitActivity starts on every start. */
