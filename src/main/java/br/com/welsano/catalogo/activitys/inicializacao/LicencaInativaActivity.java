@@ -118,15 +118,13 @@ public class LicencaInativaActivity
      */
     private void updateViewInitialize() {
         // A missing company record is replaced with an empty Empresa so the text formatting can
-        // still run. Without the licence row the key and the device name stay empty.
+        // still run. dadosAcessoDispositivo has no such fallback.
         if (empresa == null) {
             empresa = new Empresa();
         }
+        tvChave.setText(String.format("%s", dadosAcessoDispositivo.getChave()));
         tvEmpresa.setText(String.format("%s - %s", empresa.getNome(), Formatter.getInstance(empresa.getCnpj(), Formatter.FormatTypeEnum.CPF_CPNJ).format()));
-        if (dadosAcessoDispositivo != null) {
-            tvChave.setText(String.format("%s", dadosAcessoDispositivo.getChave()));
-            tvDispositivo.setText(String.format("%s", dadosAcessoDispositivo.getApelido()));
-        }
+        tvDispositivo.setText(String.format("%s", dadosAcessoDispositivo.getApelido()));
     }
 
     private void updateViewReload() {

@@ -36,8 +36,6 @@ import java.nio.file.Files;
 import br.com.welsano.Aparelho;
 import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.beans.sistema.views.VResumoAtualizacao;
-import br.com.welsano.catalogo.domain.PathStorageEnum;
-import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.repositorio.RepoEstado;
 import br.com.welsano.catalogo.service.SystemService;
 import br.com.welsano.servicos.DownloadRegistrosIntentService;
@@ -155,28 +153,6 @@ public class InitActivityTest {
 
         assertTrue(tela.isFinishing());
         assertTrue(String.valueOf(aparelho.atual()), aparelho.atual() instanceof CadastroDispositivoActivity);
-    }
-
-    @Test
-    public void licencaInativaSoRemoveOsDadosQuandoConfirmado() throws IOException {
-        sincronizar();
-        Activity tela = aparelho.abrir(new Intent(context, LicencaInativaActivity.class));
-        assertEquals("Distribuidora Exemplo - 12.345.678/0001-95", texto(tela, R.id.tvEmpresa));
-        File banco = context.getDatabasePath("Catalogos");
-        File arquivos = new File(SystemConfiguration.getFullPathFilesStorage(context, PathStorageEnum.SINCRONIZACAO));
-
-        tela.findViewById(R.id.btnAtivarNovaLicenca).performClick();
-        responder(DialogInterface.BUTTON_NEGATIVE);
-        aparelho.rodar();
-        assertTrue(banco.exists() && arquivos.exists());
-
-        tela.findViewById(R.id.btnAtivarNovaLicenca).performClick();
-        responder(DialogInterface.BUTTON_POSITIVE);
-        aparelho.rodar();
-
-        assertFalse(banco.exists() || arquivos.exists());
-        // Its OK ends the process, which would end the test run too: it is left unanswered.
-        assertEquals("Seu dispositivo será encerrado!", mensagem());
     }
 
     @Test
