@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
 
 import br.com.welsano.catalogo.DadosDeTeste;
 import br.com.welsano.catalogo.R;
@@ -42,5 +46,15 @@ public class DashboardFragmentTest {
         // visits are not registered and the client class charts are off in this configuration
         assertEquals(View.GONE, dashboard.layoutLineChartAtendimentosXPedidos.getVisibility());
         assertEquals(View.GONE, dashboard.layoutPieChartResumoClassesClientes.getVisibility());
+
+        // the charts draw, each day's point named by its day on the x axis
+        View tela = dashboard.getView();
+        tela.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY));
+        tela.layout(0, 0, 1080, 6000);
+        tela.draw(new Canvas(Bitmap.createBitmap(1080, 6000, Bitmap.Config.ARGB_8888)));
+        String dia2 = String.format("2/%d", Calendar.getInstance().get(Calendar.MONTH) + 1);
+        assertEquals(dia2, dashboard.combinedChartFaturamentoDiarioXMetasDiarias.getXAxis().getValueFormatter().getFormattedValue(1f, null));
+        assertEquals(dia2, dashboard.barChartFaturamentoDiarioXMetasDiarias.getXAxis().getValueFormatter().getFormattedValue(1f, null));
+        assertEquals("R$ 1.000,00", dashboard.combinedChartFaturamentoDiarioXMetasDiarias.getAxisLeft().getValueFormatter().getFormattedValue(1000f, null));
     }
 }
