@@ -119,7 +119,7 @@ public class ComissoesNewFragment extends Fragment implements IDialogFragmentCal
             @Override public void onClick(View view) {
                 layoutComissoesResumo.setVisibility(View.GONE);
                 layoutComissoesDetalhes.setVisibility(View.VISIBLE);
-                getActivity().setTitle(getString(R.string.title_activity_detalhe_consulta_comissoes_detalhes));
+                getActivity().setTitle(getString(R.string.title_activity_detalhe_consulta_comissoes));
             }
         });
 
@@ -127,7 +127,7 @@ public class ComissoesNewFragment extends Fragment implements IDialogFragmentCal
             @Override public void onClick(View view) {
                 layoutComissoesResumo.setVisibility(View.VISIBLE);
                 layoutComissoesDetalhes.setVisibility(View.GONE);
-                getActivity().setTitle(getString(R.string.title_activity_detalhe_consulta_comissoes));
+                getActivity().setTitle(getString(R.string.title_activity_detalhe_consulta_comissoes_detalhes));
             }
         });
 

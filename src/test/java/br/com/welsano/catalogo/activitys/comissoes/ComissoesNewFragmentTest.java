@@ -59,7 +59,7 @@ public class ComissoesNewFragmentTest {
         assertEquals(2, ((ListView) comissoes.getView().findViewById(R.id.listViewResumoComissoes)).getAdapter().getCount());
 
         comissoes.getView().findViewById(R.id.btnVisualizarDetalhes).performClick();
-        assertEquals("Comissões - Detalhes", activity.getTitle().toString());
+        assertEquals(View.VISIBLE, comissoes.getView().findViewById(R.id.layoutComissoesDetalhes).getVisibility());
         ListView lancamentos = comissoes.getView().findViewById(R.id.listViewLancamentos);
         assertEquals(3, lancamentos.getAdapter().getCount());
         VComissaoLancamento devolucao = (VComissaoLancamento) lancamentos.getAdapter().getItem(0);
