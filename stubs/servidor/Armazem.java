@@ -1,3 +1,4 @@
+// Stand-in for the company's sync server (SincronizacaoDispositivo.asmx), which can't be had; README, "The server".
 package servidor;
 
 import com.google.gson.JsonArray;

@@ -1,3 +1,4 @@
+// Stand-in for kSOAP 2 (org.ksoap2, not served by any registry); README, "The server and the SOAP client".
 package org.ksoap2.serialization;
 
 import org.ksoap2.SoapEnvelope;
