@@ -129,103 +129,103 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
                 }
             });
         }
-        rbNaoConsiderar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.NAO_CONSIDERAR;
-            }
-        });
-        rbUsoOuConsumo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.USO_OU_CONSUMO;
-            }
-        });
-        rbRevenda.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.REVENDA;
-            }
-        });
-        rbVendaSemDiferimento.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) operacaoEfetuadaComDiferimento = false;
-            }
-        });
-        rbVendaComDiferimento.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) operacaoEfetuadaComDiferimento = true;
-            }
-        });
-        rbTipoValorRevendaNenhum.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
-                    tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Nenhum;
-            }
-        });
-        rbTipoValorRevendaComissao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
-                    tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Comissao;
-            }
-        });
-        rbTipoValorRevendaCredito.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked)
-                    tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Credito;
-            }
-        });
-        spinnerTipoCobranca.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            rbNaoConsiderar.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.NAO_CONSIDERAR;
+                }
+            });
+            rbUsoOuConsumo.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.USO_OU_CONSUMO;
+                }
+            });
+            rbRevenda.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) finalidadeVendaEnum = FinalidadeVendaEnum.REVENDA;
+                }
+            });
+            rbVendaSemDiferimento.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) operacaoEfetuadaComDiferimento = false;
+                }
+            });
+            rbVendaComDiferimento.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked) operacaoEfetuadaComDiferimento = true;
+                }
+            });
+            rbTipoValorRevendaNenhum.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked)
+                        tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Nenhum;
+                }
+            });
+            rbTipoValorRevendaComissao.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked)
+                        tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Comissao;
+                }
+            });
+            rbTipoValorRevendaCredito.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+                @Override
+                public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (isChecked)
+                        tipoValorRevendaEnumSelecionado = TipoValorRevendaEnum.Credito;
+                }
+            });
+            spinnerTipoCobranca.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                tipoCobrancaSelecionada = (TipoCobranca) parent.getItemAtPosition(position);
-                updateSpinnerCondicaoPagamento();
-            }
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    tipoCobrancaSelecionada = (TipoCobranca) parent.getItemAtPosition(position);
+                    updateSpinnerCondicaoPagamento();
+                }
 
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+                @Override
+                public void onNothingSelected(AdapterView<?> arg0) {
 
-            }
+                }
 
-        });
-        spinnerFormaDePagamento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            });
+            spinnerFormaDePagamento.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                vTipoCobrancaXFormaPagamentoSelecionada = (VTipoCobrancaXFormaPagamento) parent.getItemAtPosition(position);
-            }
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    vTipoCobrancaXFormaPagamentoSelecionada = (VTipoCobrancaXFormaPagamento) parent.getItemAtPosition(position);
+                }
 
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+                @Override
+                public void onNothingSelected(AdapterView<?> arg0) {
 
-            }
+                }
 
-        });
-        spinnerEventos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            });
+            spinnerEventos.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
-            @Override
-            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                vEventoSelecionado = (VEvento) parent.getItemAtPosition(position);
-                // The placeholder entry inserted at position 0 by executeTaskInicializar is
-                // the only one built here with an empty catalogue code. Picking it clears the
-                // selection, so the visit is started with no event instead of the placeholder.
-                if (vEventoSelecionado.getCodigoCatalogo().isEmpty())
-                    vEventoSelecionado = null;
-            }
+                @Override
+                public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                    vEventoSelecionado = (VEvento) parent.getItemAtPosition(position);
+                    // The placeholder entry inserted at position 0 by executeTaskInicializar is
+                    // the only one built here with an empty catalogue code. Picking it clears the
+                    // selection, so the visit is started with no event instead of the placeholder.
+                    if (vEventoSelecionado.getCodigoCatalogo().isEmpty())
+                        vEventoSelecionado = null;
+                }
 
-            @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+                @Override
+                public void onNothingSelected(AdapterView<?> arg0) {
 
-            }
-        });
+                }
+            });
 
-        taskInicializar();
+            taskInicializar();
     }
 
     public void btnControleCapturarCoordendasOnClick(View view) {
