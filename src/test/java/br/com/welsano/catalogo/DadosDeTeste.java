@@ -46,10 +46,6 @@ public final class DadosDeTeste {
     }
 
     public static void carregar(Context context, String nome) throws Exception {
-        Mapping.createMapping();
-        Dispositivo.createInstance(context);
-        DatabaseManager.initializeInstance(new DataBaseHelper(context));
-        SystemConfiguration.criarDiretoriosDoSistema(context);
         File armazem = Files.createTempDirectory("armazem").toFile();
         File pasta = new File(DadosDeTeste.class.getClassLoader().getResource("dados/" + nome).toURI());
         for (File arquivo : pasta.listFiles()) {
@@ -66,14 +62,29 @@ public final class DadosDeTeste {
         }
         gravar(armazem, "VD_Calendario", "[" + String.join(",", dias) + "]");
 
+        try {
+            sincronizar(context, armazem);
+        } finally {
+            try (Stream<Path> arquivos = Files.walk(armazem.toPath())) {
+                arquivos.sorted(Comparator.reverseOrder()).forEach(arquivo -> arquivo.toFile().delete());
+            }
+        }
+    }
+
+    /**
+     * Opens the app's database and folders as its start does and fills them by the app's own
+     * download from the stand-in server on the store folder.
+     */
+    public static void sincronizar(Context context, File armazem) throws Exception {
+        Mapping.createMapping();
+        Dispositivo.createInstance(context);
+        DatabaseManager.initializeInstance(new DataBaseHelper(context));
+        SystemConfiguration.criarDiretoriosDoSistema(context);
         ServidorSincronizacao servidor = Aparelho.ligarServidor(armazem);
         try {
             new DownloadRegistrosService(context).efetuarAtualizacao();
         } finally {
             Aparelho.desligarServidor(servidor);
-            try (Stream<Path> arquivos = Files.walk(armazem.toPath())) {
-                arquivos.sorted(Comparator.reverseOrder()).forEach(arquivo -> arquivo.toFile().delete());
-            }
         }
     }
 

@@ -16,16 +16,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 
 import br.com.welsano.catalogo.beans.Carrinho;
-import br.com.welsano.catalogo.beans.UsuarioLogado;
-import br.com.welsano.catalogo.data.DataBaseHelper;
-import br.com.welsano.catalogo.data.DatabaseManager;
-import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.repositorio.RepoCarrinho;
-import br.com.welsano.catalogo.service.UsuarioService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
-import br.com.welsano.transporte.Dispositivo;
-import servidor.ServidorSincronizacao;
 
 /**
  * Data of the campaign, bonus order and exchange tests: the records are a store of the stand-in
@@ -38,29 +29,8 @@ public final class DadosCampanhas {
     }
 
     public static void carregar(Context context) throws Exception {
-        ServidorSincronizacao servidor = new ServidorSincronizacao(0, new File(DadosCampanhas.class.getResource("/campanhas").toURI()));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
-        try {
-            Dispositivo.createInstance(context);
-            SystemConfiguration.criarDiretoriosDoSistema(context);
-            DatabaseManager.initializeInstance(new DataBaseHelper(context));
-            new DownloadRegistrosService(context).efetuarAtualizacao();
-        } finally {
-            servidor.parar();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-        new UsuarioService(context).efetuarLogin("ana", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String messageError) {
-                throw new IllegalStateException(messageError);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.sincronizar(context, new File(DadosCampanhas.class.getResource("/campanhas").toURI()));
+        br.com.welsano.catalogo.DadosDeTeste.login(context, "ana", "123");
     }
 
     /** A cart line of the product: quantity in units and its net value. */

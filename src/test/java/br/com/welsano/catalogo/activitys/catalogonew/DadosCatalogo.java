@@ -28,7 +28,6 @@ import br.com.welsano.catalogo.beans.ModelBase;
 import br.com.welsano.catalogo.beans.Produto;
 import br.com.welsano.catalogo.beans.SubGrupo;
 import br.com.welsano.catalogo.beans.Usuario;
-import br.com.welsano.catalogo.beans.UsuarioLogado;
 import br.com.welsano.catalogo.beans.Vendedor;
 import br.com.welsano.catalogo.beans.sistema.Configuracoes;
 import br.com.welsano.catalogo.data.DataBaseHelper;
@@ -45,8 +44,6 @@ import br.com.welsano.catalogo.repositorio.RepoUsuario;
 import br.com.welsano.catalogo.repositorio.RepoVendedor;
 import br.com.welsano.catalogo.repositorio.Repositorio;
 import br.com.welsano.catalogo.repositorio.sistema.RepoConfiguracoes;
-import br.com.welsano.catalogo.service.UsuarioService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
 
 /**
  * Dados dos testes do catálogo: duas lâminas (Escrita com caneta e lápis, Papelaria com borracha, todos do mesmo grupo; categorias Escolar, das duas, e Escritório, só da
@@ -91,16 +88,7 @@ public class DadosCatalogo {
         gravar(new RepoLaminaXCategoria(context), LaminaXCategoria.class, "[{id:1,fKCategoria:1,fKLamina:1},{id:2,fKCategoria:1,fKLamina:2},{id:3,fKCategoria:2,fKLamina:1}]");
         vendedora("");
         gravar(new RepoUsuario(context), Usuario.class, "[{id:1,nome:'MARIA',login:'maria',senha:'123',fKVendedor:1,ativo:true,vendedorAtivo:true}]");
-        new UsuarioService(context).efetuarLogin("maria", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String messageError) {
-                throw new AssertionError(messageError);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.login(context, "maria", "123");
     }
 
     public static void idle() {

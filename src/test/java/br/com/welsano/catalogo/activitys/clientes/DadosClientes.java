@@ -10,15 +10,7 @@ import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 
-import br.com.welsano.catalogo.beans.UsuarioLogado;
-import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
-import br.com.welsano.catalogo.domain.SystemConfiguration;
-import br.com.welsano.catalogo.service.UsuarioService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
-import br.com.welsano.transporte.Dispositivo;
-import servidor.ServidorSincronizacao;
 
 /**
  * Dados das telas de clientes: uma sincronização com o servidor substituto (stubs/servidor) lê o
@@ -40,31 +32,9 @@ final class DadosClientes {
             DatabaseManager.getInstance().getDatabase().close();
         }
         CONTEXT.deleteDatabase("Catalogos");
-        DatabaseManager.initializeInstance(new DataBaseHelper(CONTEXT));
-        Dispositivo.createInstance(CONTEXT);
-        SystemConfiguration.criarDiretoriosDoSistema(CONTEXT);
+        br.com.welsano.catalogo.DadosDeTeste.sincronizar(CONTEXT, new File(DadosClientes.class.getResource("/clientes").toURI()));
 
-        ServidorSincronizacao servidor = new ServidorSincronizacao(0, new File(DadosClientes.class.getResource("/clientes").toURI()));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
-        try {
-            new DownloadRegistrosService(CONTEXT).efetuarAtualizacao();
-        } finally {
-            servidor.parar();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-
-        new UsuarioService(CONTEXT).efetuarLogin("joao", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String mensagem) {
-                throw new AssertionError(mensagem);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.login(CONTEXT, "joao", "123");
     }
 
     /** Entrega à tela o que as tarefas já terminadas deixaram na fila da thread principal. */

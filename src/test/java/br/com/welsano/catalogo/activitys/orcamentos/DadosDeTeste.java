@@ -20,17 +20,8 @@ import java.util.Map;
 import br.com.welsano.catalogo.beans.Orcamento;
 import br.com.welsano.catalogo.beans.OrcamentoItem;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
-import br.com.welsano.catalogo.beans.UsuarioLogado;
-import br.com.welsano.catalogo.data.DataBaseHelper;
-import br.com.welsano.catalogo.data.DatabaseManager;
-import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.repositorio.RepoOrcamento;
 import br.com.welsano.catalogo.repositorio.RepoOrcamentoItem;
-import br.com.welsano.catalogo.service.UsuarioService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
-import br.com.welsano.transporte.Dispositivo;
-import servidor.ServidorSincronizacao;
 
 /**
  * Test data of the quotes, ERP orders and e-mail screens. The records the sync downloads are in
@@ -53,29 +44,8 @@ public final class DadosDeTeste {
         Field cache = FileProvider.class.getDeclaredField("sCache");
         cache.setAccessible(true);
         ((Map<?, ?>) cache.get(null)).clear();
-        ServidorSincronizacao servidor = new ServidorSincronizacao(0, new File(DadosDeTeste.class.getResource("/orcamentos").toURI()));
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
-        try {
-            Dispositivo.createInstance(context);
-            SystemConfiguration.criarDiretoriosDoSistema(context);
-            DatabaseManager.initializeInstance(new DataBaseHelper(context));
-            new DownloadRegistrosService(context).efetuarAtualizacao();
-        } finally {
-            servidor.parar();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
-        new UsuarioService(context).efetuarLogin("joao", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String messageError) {
-                throw new IllegalStateException(messageError);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.sincronizar(context, new File(DadosDeTeste.class.getResource("/orcamentos").toURI()));
+        br.com.welsano.catalogo.DadosDeTeste.login(context, "joao", "123");
     }
 
     /**

@@ -24,22 +24,13 @@ import br.com.welsano.catalogo.beans.TipoFreteEnum;
 import br.com.welsano.catalogo.beans.TipoPedidoEnum;
 import br.com.welsano.catalogo.beans.TipoRegistroCreditoEnum;
 import br.com.welsano.catalogo.beans.TipoValorRevendaEnum;
-import br.com.welsano.catalogo.beans.UsuarioLogado;
-import br.com.welsano.catalogo.data.DataBaseHelper;
-import br.com.welsano.catalogo.data.DatabaseManager;
-import br.com.welsano.catalogo.domain.SystemConfiguration;
 import br.com.welsano.catalogo.repositorio.RepoCarrinho;
 import br.com.welsano.catalogo.service.PedidoDispositivoService;
 import br.com.welsano.catalogo.service.SaldoFlexService;
-import br.com.welsano.catalogo.service.UsuarioService;
 import br.com.welsano.catalogo.service.impostos.FinalidadeVendaEnum;
 import br.com.welsano.catalogo.service.resultservice.ResultService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
-import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
-import br.com.welsano.transporte.Dispositivo;
 import org.robolectric.shadows.ShadowDialog;
 
-import servidor.ServidorSincronizacao;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,30 +57,9 @@ public final class DadosDePedidos {
             }
         }
 
-        ServidorSincronizacao servidor = new ServidorSincronizacao(0, armazem);
-        System.setProperty("http.proxyHost", "127.0.0.1");
-        System.setProperty("http.proxyPort", String.valueOf(servidor.getPorta()));
-        try {
-            Dispositivo.createInstance(context);
-            DatabaseManager.initializeInstance(new DataBaseHelper(context));
-            SystemConfiguration.criarDiretoriosDoSistema(context);
-            new DownloadRegistrosService(context).efetuarAtualizacao();
-        } finally {
-            servidor.parar();
-            System.clearProperty("http.proxyHost");
-            System.clearProperty("http.proxyPort");
-        }
+        br.com.welsano.catalogo.DadosDeTeste.sincronizar(context, armazem);
 
-        new UsuarioService(context).efetuarLogin("ana", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String mensagem) {
-                throw new IllegalStateException(mensagem);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.login(context, "ana", "123");
 
         Carrinho[] itens = new Gson().fromJson(new InputStreamReader(
                 DadosDePedidos.class.getResourceAsStream("/pedidos/carrinho.json"), StandardCharsets.UTF_8), Carrinho[].class);

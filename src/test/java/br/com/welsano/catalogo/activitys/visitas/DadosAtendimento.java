@@ -10,12 +10,9 @@ import br.com.welsano.catalogo.beans.ModelBase;
 import br.com.welsano.catalogo.beans.Usuario;
 import br.com.welsano.catalogo.beans.Vendedor;
 import br.com.welsano.catalogo.beans.sistema.Configuracoes;
-import br.com.welsano.catalogo.beans.UsuarioLogado;
 import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
 import br.com.welsano.catalogo.repositorio.Repositorio;
-import br.com.welsano.catalogo.service.UsuarioService;
-import br.com.welsano.catalogo.service.sistema.ILoginResult;
 import br.com.welsano.transporte.serializer.SerializerEnum;
 import br.com.welsano.transporte.serializer.SerializerFactory;
 
@@ -62,15 +59,6 @@ public final class DadosAtendimento {
                 + "{'Id':2,'Codigo':'20','CodigoCatalogo':'V20','Nome':'BRUNO REIS','Ativo':true}]");
         gravar(Usuario[].class, "[{'Id':1,'Nome':'Ana','Login':'ana','Senha':'123','FKVendedor':1,'Ativo':true,'VendedorAtivo':true},"
                 + "{'Id':2,'Nome':'Bruno','Login':'bruno','Senha':'123','FKVendedor':2,'Ativo':true,'VendedorAtivo':true}]");
-        new UsuarioService(context()).efetuarLogin("ana", "123", false, new ILoginResult() {
-            @Override
-            public void onLoginSuccess(UsuarioLogado usuarioLogado) {
-            }
-
-            @Override
-            public void onLoginFailed(String messageError) {
-                throw new AssertionError(messageError);
-            }
-        });
+        br.com.welsano.catalogo.DadosDeTeste.login(context(), "ana", "123");
     }
 }
