@@ -210,6 +210,10 @@ public class ClienteResumidoAdapter extends BaseAdapter implements SectionIndexe
 
     @Override
     public int getSectionForPosition(int position) {
+        // The fast scroller keeps asking the picker's first adapter, made before any search with
+        // no list, after a search has set another one.
+        if (vClienteResumidoList == null)
+            return 0;
         // The result is -1 if the initial has no section.
         String letra = Formatter.getInstance(vClienteResumidoList.get(position).getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format().toUpperCase();
         return sectionsList.indexOf(letra);

@@ -41,6 +41,7 @@ import br.com.welsano.catalogo.service.PedidoTrocaService;
 import br.com.welsano.catalogo.service.PoliticaFreteService;
 import br.com.welsano.catalogo.service.TipoDeCobrancaService;
 import br.com.welsano.catalogo.service.TransportadoraService;
+import br.com.welsano.catalogo.service.UsuarioService;
 import br.com.welsano.catalogo.service.VisitaService;
 import br.com.welsano.catalogo.service.impostos.FinalidadeVendaEnum;
 import br.com.welsano.catalogo.service.resultservice.IResult;
@@ -910,16 +911,16 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
     }
 
     /**
-     * The client always comes from the visit in progress. When there is a visit, a client chosen
-     * in onSelectedCliente is overwritten here. Credits are loaded for client 0 when no client is
-     * found.
+     * When there is a visit in progress, the client comes from it and a client chosen in
+     * onSelectedCliente is overwritten here; without one, the chosen client stays. Credits are
+     * loaded for client 0 when no client is found.
      */
     private void executeLoadCliente() {
         vVisitaEmAndamento = visitaService.loadVVisitaEmAndamento();
-        if (vVisitaEmAndamento == null) return;
-
-        vClienteSelecionado = clienteService.findVClienteById(vVisitaEmAndamento.getfKCliente());
-        vClienteRevendaSelecionado = clienteService.findVClienteById(vVisitaEmAndamento.getfKClienteRevenda());
+        if (vVisitaEmAndamento != null) {
+            vClienteSelecionado = clienteService.findVClienteById(vVisitaEmAndamento.getfKCliente());
+            vClienteRevendaSelecionado = clienteService.findVClienteById(vVisitaEmAndamento.getfKClienteRevenda());
+        }
 
         if (vClienteSelecionado != null)
             creditoClienteService.initialize(vClienteSelecionado.getId());
@@ -984,18 +985,19 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
     /**
      * The freight base is the net total, except when there is a reseller that does not pay the
      * freight: then the consumer value is used. With no client, the state is sent as empty.
-     * vVisitaEmAndamento is read without a null check, so this needs a visit in progress.
+     * The seller is the visit's when a visit is in progress, else the logged user's.
      */
     private void executeRecalcularFrete() {
+        long fKVendedor = vVisitaEmAndamento != null ? vVisitaEmAndamento.getfKVendedor() : new UsuarioService(this).getVUsuarioLogado().getfKVendedor();
         if (vClienteSelecionado == null) {
-            politicaFreteService.initialize(0, vVisitaEmAndamento.getfKVendedor(), transportadoraSelecionada.getId(), "", carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
+            politicaFreteService.initialize(0, fKVendedor, transportadoraSelecionada.getId(), "", carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
         } else if (vClienteRevendaSelecionado == null) {
-            politicaFreteService.initialize(vClienteSelecionado.getId(), vVisitaEmAndamento.getfKVendedor(), transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
+            politicaFreteService.initialize(vClienteSelecionado.getId(), fKVendedor, transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
         } else {
             if (fretePorContaDaRevenda)
-                politicaFreteService.initialize(vClienteSelecionado.getId(), vVisitaEmAndamento.getfKVendedor(), transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
+                politicaFreteService.initialize(vClienteSelecionado.getId(), fKVendedor, transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalLiquido());
             else
-                politicaFreteService.initialize(vClienteSelecionado.getId(), vVisitaEmAndamento.getfKVendedor(), transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalConsumidor());
+                politicaFreteService.initialize(vClienteSelecionado.getId(), fKVendedor, transportadoraSelecionada.getId(), vClienteSelecionado.getEstado().toUpperCase(), carrinhoService.getVResumoCarrinho().getValorTotalConsumidor());
         }
     }
 

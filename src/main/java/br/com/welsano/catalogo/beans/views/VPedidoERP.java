@@ -211,9 +211,8 @@ public class VPedidoERP extends ModelBase implements Serializable {
     }
 
     public String getInscricaoEstadual() {
-        // Throws NullPointerException when the field is null; only an empty string is replaced by
-        // the placeholder text.
-        return inscricaoEstadual.isEmpty() ? "Não Informado" : inscricaoEstadual;
+        // A null or empty field is replaced by the placeholder text.
+        return inscricaoEstadual == null || inscricaoEstadual.isEmpty() ? "Não Informado" : inscricaoEstadual;
     }
 
     public String getTelefone() {

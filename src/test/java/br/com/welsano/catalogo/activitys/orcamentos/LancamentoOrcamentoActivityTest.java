@@ -3,6 +3,7 @@ package br.com.welsano.catalogo.activitys.orcamentos;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.widget.ListView;
@@ -21,16 +22,19 @@ import java.util.Date;
 import java.util.List;
 
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.activitys.selects.ClienteSelectActivity;
 import br.com.welsano.catalogo.beans.Carrinho;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
 import br.com.welsano.catalogo.beans.Visita;
+import br.com.welsano.catalogo.beans.views.VClienteResumido;
 import br.com.welsano.catalogo.beans.views.VOrcamento;
 import br.com.welsano.catalogo.repositorio.RepoCarrinho;
 import br.com.welsano.catalogo.repositorio.RepoVisita;
 import br.com.welsano.catalogo.repositorio.views.RepoVOrcamento;
 
 /**
- * The quote's entry from the cart, for the client of the visit in progress.
+ * The quote's entry from the cart, for the client of the visit in progress or, with no visit,
+ * for the client chosen on the screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LancamentoOrcamentoActivityTest {
@@ -86,6 +90,30 @@ public class LancamentoOrcamentoActivityTest {
         assertEquals(1, orcamentos.size());
         assertEquals(StatusOrcamentoEnum.Aberto, orcamentos.get(0).getStatusEnum());
         assertEquals(1, orcamentos.get(0).getfKCliente());
+        assertEquals(120.9, orcamentos.get(0).getValorTotal(), 0.001);
+    }
+
+    @Test
+    public void semAtendimentoOClienteEEscolhidoNaTela() throws Exception {
+        new RepoVisita(context).delete();
+        LancamentoOrcamentoActivity activity = abrir();
+        activity.findViewById(R.id.layoutClienteSelecionado).performClick();
+        ClienteSelectActivity seletor = Robolectric.buildActivity(ClienteSelectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        DadosDeTeste.esperarTarefas();
+        seletor.findViewById(R.id.btnPesquisar).performClick();
+        DadosDeTeste.esperarTarefas();
+        DadosDeTeste.desenhar(seletor);
+        ListView clientes = seletor.findViewById(R.id.listView);
+        shadowOf(clientes).performItemClick(((VClienteResumido) clientes.getItemAtPosition(0)).getId() == 2 ? 0 : 1);
+        DadosDeTeste.esperarTarefas();
+
+        activity.btnFinalizarOrcamentoOnClick(null);
+        DadosDeTeste.esperarTarefas();
+
+        assertEquals("Orçamento finalizado com sucesso!", ShadowToast.getTextOfLatestToast());
+        List<VOrcamento> orcamentos = new RepoVOrcamento(context).findAll();
+        assertEquals(1, orcamentos.size());
+        assertEquals(2, orcamentos.get(0).getfKCliente());
         assertEquals(120.9, orcamentos.get(0).getValorTotal(), 0.001);
     }
 

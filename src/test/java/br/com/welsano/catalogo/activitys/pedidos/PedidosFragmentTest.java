@@ -80,17 +80,30 @@ public class PedidosFragmentTest {
         assertEquals("3,57%", texto(R.id.tvPercentualFrete));
         assertEquals("707,00", texto(R.id.tvValorTotal));
 
-        ListView lista = fragment.getView().findViewById(R.id.listView);
-        int posicao = ((VPedidoERP) lista.getItemAtPosition(0)).getNumero() == 9031 ? 0 : 1;
-        shadowOf(lista).performItemClick(posicao);
-        Intent detalhe = shadowOf(host).getNextStartedActivity();
-        DetalhesPedidoActivity activity = Robolectric.buildActivity(DetalhesPedidoActivity.class, detalhe).setup().get();
-        DadosDeTeste.esperarTarefas();
+        DetalhesPedidoActivity activity = abrirDetalhe(9031);
         assertEquals("9.031", ((TextView) activity.findViewById(R.id.tvNumeroPedido)).getText().toString());
         assertEquals("4.521", ((TextView) activity.findViewById(R.id.tvNumeroNF)).getText().toString());
         assertEquals("Faturado", ((TextView) activity.findViewById(R.id.tvStatusAtual)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tvQuantidadeRegistros)).getText().toString());
+        assertTrue(compartilharPdf(activity).contains("(Pedido 9.031 de Mercado Boa Vista Ltda"));
 
+        // A person's record comes without a state registration.
+        activity = abrirDetalhe(9032);
+        assertEquals("Não Informado", ((TextView) activity.findViewById(R.id.tvInscricaoEstadual)).getText().toString());
+        assertTrue(compartilharPdf(activity).contains("(Pedido 9.032 de Ferragem Sao Jose"));
+    }
+
+    private DetalhesPedidoActivity abrirDetalhe(long numero) throws Exception {
+        ListView lista = fragment.getView().findViewById(R.id.listView);
+        int posicao = ((VPedidoERP) lista.getItemAtPosition(0)).getNumero() == numero ? 0 : 1;
+        shadowOf(lista).performItemClick(posicao);
+        Intent detalhe = shadowOf(host).getNextStartedActivity();
+        DetalhesPedidoActivity activity = Robolectric.buildActivity(DetalhesPedidoActivity.class, detalhe).setup().get();
+        DadosDeTeste.esperarTarefas();
+        return activity;
+    }
+
+    private String compartilharPdf(DetalhesPedidoActivity activity) throws Exception {
         activity.btnCompartilharPDFOnClick(null);
         Intent escolha = shadowOf(activity).getNextStartedActivity();
         Intent envio = escolha.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -99,8 +112,7 @@ public class PedidosFragmentTest {
         assertEquals("br.com.welsano.utils.genericfileprovider", uri.getAuthority());
         assertTrue(uri.getPath(), uri.getPath().startsWith("/arquivos/Pdfs/Pedidos/ERP_"));
         File pdf = new File(context.getExternalFilesDir(null), uri.getPath().substring("/arquivos".length()));
-        String conteudo = new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
-        assertTrue(conteudo, conteudo.contains("(Pedido 9.031 de Mercado Boa Vista Ltda"));
+        return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
     }
 
     @Test
