@@ -16,6 +16,7 @@ import java.util.Arrays;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
@@ -30,7 +31,8 @@ import java.util.Set;
  * A version is cut into blocks of {@link #REGISTROS_POR_BLOCO} records.</li>
  * <li>{@code <pasta>/comandos/*.json}: commands queued by the tester, each a Comando
  * ({"Id":1,"FKComandoTipo":3,"NomeUsuario":"..."}) with its parameters in "Parametros"
- * ({"Bloqueado":true}); handed out until the device uploads its execution.</li>
+ * ({"Bloqueado":true}); handed out until the device uploads its execution. One whose "SQL" names
+ * the dadosAcessoDispositivo table is never handed out.</li>
  * <li>{@code <pasta>/recebidos/<TipoTransicaoEnum name>/<n>.json}: records uploaded by the
  * device, one file per upload, after the server gave each new record (Id 0 or less) its Id.</li>
  * </ul>
@@ -214,6 +216,12 @@ final class Armazem {
             for (JsonElement elemento : lerRegistros(arquivo)) {
                 JsonObject comando = elemento.getAsJsonObject();
                 if (executados.contains(id(comando))) {
+                    continue;
+                }
+                // The licence server always refuses: no command may write the licence row.
+                JsonElement sql = comando.has("Parametros") ? comando.getAsJsonObject("Parametros").get("SQL") : null;
+                if (sql != null && sql.getAsString().toLowerCase(Locale.ROOT).contains("dadosacessodispositivo")) {
+                    System.out.println("Comando " + id(comando) + " nao enviado: seu SQL escreve na licenca (dadosAcessoDispositivo).");
                     continue;
                 }
                 // The parameters travel as a transport of their own (uncompressed JSON, in Base64).

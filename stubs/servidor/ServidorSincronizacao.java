@@ -27,9 +27,9 @@ import javax.xml.parsers.DocumentBuilderFactory;
 /**
  * Stand-in for the company's sync server (the SOAP service SincronizacaoDispositivo.asmx, method
  * Execute), which can't be had: a small HTTP server on loopback that answers every
- * ProcessoRemotoEnum process from its own store, a folder the tester fills (see Armazem):
- * versions and blocks are computed from the records there, uploads are kept there, and queued
- * commands are handed out. The licence processes (500, 501, 502) always refuse.
+ * ProcessoRemotoEnum process that the app sends from its own store, a folder the tester fills
+ * (see Armazem): versions and blocks are computed from the records there, uploads are kept there,
+ * and queued commands are handed out, save one whose SQL names the licence row. The licence processes (500, 501, 502) always refuse.
  * <p>
  * The app's service URLs name a fixed host; point them here with the JVM's
  * -Dhttp.proxyHost=127.0.0.1 -Dhttp.proxyPort=&lt;porta&gt;, which HttpURLConnection honours.
@@ -126,15 +126,6 @@ public class ServidorSincronizacao {
                 resposta.adicionar(armazem.nome(tipo), tipo, true, armazem.bloco(tipo, versao, pedido.valor("Bloco").getAsInt()));
                 break;
             }
-            case 3: { // BuscarDadosDeLaminas: every sheet file the store holds
-                int tipo = armazem.codigo("VD_DadosLamina");
-                JsonArray laminas = new JsonArray();
-                for (int v = 1; v <= armazem.versoes(tipo).length; v++) {
-                    laminas.addAll(armazem.registros(tipo, v));
-                }
-                resposta.adicionar("Laminas", tipo, true, laminas);
-                break;
-            }
             case 4: // BuscarComandos
                 resposta.adicionar("Comandos", armazem.codigo("VD_Comandos"), true, armazem.comandosPendentes());
                 break;
@@ -157,7 +148,6 @@ public class ServidorSincronizacao {
                 sucesso = false;
                 mensagem = "Chave de acesso recusada: este servidor nao emite nem reconhece licencas.";
                 break;
-            case 1000: // EnviarDados
             case 1001: { // UploadData
                 int tipo = pedido.valor("TipoTransicao").getAsInt();
                 JsonElement registros = pedido.valor("Registros");

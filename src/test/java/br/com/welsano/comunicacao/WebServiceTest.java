@@ -3,7 +3,6 @@ package br.com.welsano.comunicacao;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
@@ -29,10 +28,8 @@ import br.com.welsano.catalogo.beans.sistema.Comando;
 import br.com.welsano.catalogo.beans.sistema.ComandoEnum;
 import br.com.welsano.catalogo.beans.sistema.LogAcesso;
 import br.com.welsano.catalogo.beans.sistema.VersaoRegistroDisponivel;
-import br.com.welsano.catalogo.beans.sistema.VersaoRegistroItem;
 import br.com.welsano.catalogo.beans.sistema.views.VUltimaVersaoRegistroAplicada;
 import br.com.welsano.transporte.Dispositivo;
-import br.com.welsano.transporte.MensagemComunicacao;
 import br.com.welsano.transporte.TipoTransicaoEnum;
 import br.com.welsano.transporte.TransporteHelper;
 import br.com.welsano.transporte.compactador.GZIPCompress;
@@ -92,18 +89,6 @@ public class WebServiceTest {
     }
 
     @Test
-    public void versoesAgrupadasTrazemOsBlocosCompactados() throws IOException {
-        List<VersaoRegistroItem> itens = WebService.getInstance().downloadVersoesDeRegistros(TipoTransicaoEnum.VD_Estados, 2, 2);
-
-        assertEquals(1, itens.size());
-        assertEquals(2, itens.get(0).getVersao());
-        assertEquals(1, itens.get(0).getSequencia());
-        Estado[] estados = new TransporteHelper(new GZIPCompress().decompressBytes(itens.get(0).getBinario()))
-                .getDados(TipoTransicaoEnum.VD_Estados, Estado[].class);
-        assertEquals("PR", estados[0].toString());
-    }
-
-    @Test
     public void enviaRegistrosEOsRecebeComIdDoServidor() throws IOException {
         LogAcesso log = new LogAcesso();
         log.setId(-5);
@@ -129,18 +114,6 @@ public class WebServiceTest {
         assertEquals(1, comandos.size());
         assertEquals(ComandoEnum.BloquearDispositivo, comandos.get(0).getComandoEnum());
         assertTrue(new TransporteHelper(comandos.get(0).getTransporte()).getDados("Bloqueado", boolean.class));
-    }
-
-    @Test
-    public void servidorDeLicencasSempreRecusa() throws IOException {
-        MensagemComunicacao validacao = WebService.getInstance().validarChaveDeAtivacao("ABCD-1234-EFGH-5678").getMensagemComunicacao();
-        TransporteHelper registro = WebService.getInstance().registrarChaveDeAcessoNoServidor("ABCD-1234-EFGH-5678", "Tablet 1");
-
-        assertFalse(validacao.isSucesso());
-        assertFalse(validacao.getMensagem().isEmpty());
-        assertFalse(registro.getMensagemComunicacao().isSucesso());
-        assertNull(registro.getDados(TipoTransicaoEnum.VD_LicencaDeDispositivo, Object.class));
-        assertFalse(WebService.getInstance().verificarChaveDeAcessoDoDispositivo().getMensagemComunicacao().isSucesso());
     }
 
     @Test

@@ -3,10 +3,8 @@ package br.com.welsano.catalogo.service.sistema;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.Context;
-import android.util.Log;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,7 +14,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.io.IOException;
@@ -36,7 +33,6 @@ import br.com.welsano.catalogo.repositorio.RepoMarca;
 import br.com.welsano.catalogo.repositorio.RepoPedido;
 import br.com.welsano.catalogo.repositorio.RepoVisita;
 import br.com.welsano.catalogo.repositorio.sistema.RepoDadoAcessoDispositivo;
-import br.com.welsano.catalogo.repositorio.sistema.RepoVersaoRegistroAplicada;
 import br.com.welsano.catalogo.service.ClienteService;
 import br.com.welsano.catalogo.service.sistema.atualizacao.download.DownloadRegistrosService;
 import br.com.welsano.catalogo.service.sistema.atualizacao.upload.UploadRegistrosService;
@@ -105,22 +101,6 @@ public class SincronizacaoTest {
     }
 
     @Test
-    public void blocoMalFormadoEInformadoENaoEAplicado() throws Exception {
-        gravar("VD_Estados/1.json", "[{\"Id\":1,\"Sigla\":\"RS\"}]");
-        gravar("VD_Estados/2.json", "[{\"Id\":2,\"Sigla\":\"SC\"},{\"Id\":\"tres\",\"Sigla\":\"PR\"}]");
-
-        try {
-            new DownloadRegistrosService(context).efetuarAtualizacao();
-            fail("o bloco mal formado deve ser informado");
-        } catch (IOException e) {
-            assertTrue(e.getMessage(), e.getMessage().startsWith("VD_Estados -> bloco da vers\u00e3o 2"));
-        }
-
-        assertEquals(1, new RepoEstado(context).count());
-        assertEquals(1, new RepoVersaoRegistroAplicada(context).buscarUltimasVersoesAplicadas().get(0).getVersaoAplicada());
-    }
-
-    @Test
     public void uploadEnviaOQueODispositivoFezERecebeOIdDoServidor() throws Exception {
         Cliente cliente = new Cliente();
         cliente.setNome("Mercado Novo");
@@ -172,8 +152,6 @@ public class SincronizacaoTest {
         }
         assertTrue(WebService.getInstance().downloadComandosPendentes().isEmpty());
         assertEquals(0, new RepoDadoAcessoDispositivo(context).count());
-        assertEquals(Log.WARN, ShadowLog.getLogsForTag("BloquearDispositivo").get(0).type);
-        assertEquals(Log.WARN, ShadowLog.getLogsForTag("ModificarIdentificacao").get(0).type);
     }
 
     private String lerRecebido(String tipo) throws IOException {

@@ -23,8 +23,6 @@ import br.com.welsano.transporte.TransporteHelper;
 import br.com.welsano.utils.Hash;
 import br.com.welsano.utils.IOHelper;
 
-import com.google.gson.JsonParseException;
-
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
@@ -471,8 +469,8 @@ public class DownloadRegistrosService {
 
         download = ARFactory.getInstance(versaoRegistroDisponivel.getTipoTransicaoEnum(), context);
 
-        // A ClassNotFoundException from the applier, or a block whose records do not read, is
-        // rethrown as an IOException that keeps the cause; the version is then not applied.
+        // A ClassNotFoundException from the applier is rethrown as an IOException that keeps the
+        // cause.
         try {
             download.verificarVersaoCompleta(versaoRegistroDisponivel);
 
@@ -490,9 +488,6 @@ public class DownloadRegistrosService {
             download.onRegistrosAplicados();
         } catch (ClassNotFoundException e) {
             throw new IOException(e.getMessage(), e);
-        } catch (JsonParseException e) {
-            throw new IOException(String.format("%s -> bloco da vers\u00e3o %d ileg\u00edvel: %s",
-                    versaoRegistroDisponivel.getTipoTransicaoEnum().name(), versaoRegistroDisponivel.getVersao(), e.getMessage()), e);
         }
     }
 

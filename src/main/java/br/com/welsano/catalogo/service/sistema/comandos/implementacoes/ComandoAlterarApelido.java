@@ -37,8 +37,6 @@ public class ComandoAlterarApelido extends AbstractComando {
             if (dadosAcessoDispositivo != null) {
                 dadosAcessoDispositivo.setApelido(apelido);
                 repoDadoAcessoDispositivo.update(dadosAcessoDispositivo);
-            } else {
-                Log.w(KEY, "Dispositivo sem dados de acesso: apelido nao aplicado");
             }
 
         } catch (Exception e) {

@@ -38,8 +38,6 @@ public class ComandoBloquearDispositivo extends AbstractComando {
             if (dadosAcessoDispositivo != null) {
                 dadosAcessoDispositivo.setBloqueado(bloqueado);
                 repoDadoAcessoDispositivo.update(dadosAcessoDispositivo);
-            } else {
-                Log.w(KEY, "Dispositivo sem dados de acesso: bloqueio nao aplicado");
             }
 
         } catch (Exception e) {
