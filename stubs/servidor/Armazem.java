@@ -218,15 +218,15 @@ final class Armazem {
                 if (executados.contains(id(comando))) {
                     continue;
                 }
+                JsonObject valores = comando.has("Parametros") ? comando.getAsJsonObject("Parametros") : new JsonObject();
                 // The licence server always refuses: no command may write the licence row.
-                JsonElement sql = comando.has("Parametros") ? comando.getAsJsonObject("Parametros").get("SQL") : null;
+                JsonElement sql = valores.get("SQL");
                 if (sql != null && sql.getAsString().toLowerCase(Locale.ROOT).contains("dadosacessodispositivo")) {
                     System.out.println("Comando " + id(comando) + " nao enviado: seu SQL escreve na licenca (dadosAcessoDispositivo).");
                     continue;
                 }
                 // The parameters travel as a transport of their own (uncompressed JSON, in Base64).
                 Transporte parametros = new Transporte();
-                JsonObject valores = comando.has("Parametros") ? comando.getAsJsonObject("Parametros") : new JsonObject();
                 for (Map.Entry<String, JsonElement> parametro : valores.entrySet()) {
                     parametros.adicionar(parametro.getKey(), codigo("TiposPrimitivos"), false, parametro.getValue());
                 }
