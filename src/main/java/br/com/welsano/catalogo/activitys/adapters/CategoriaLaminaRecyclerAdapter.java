@@ -121,6 +121,9 @@ public class CategoriaLaminaRecyclerAdapter extends RecyclerView.Adapter<Categor
 
                 // Reads the current adapter position at click time instead of the bound index,
                 // because the index captured at bind can be stale after inserts or removes.
+                if (viewHolder.getAdapterPosition() == RecyclerView.NO_POSITION) {
+                    return;
+                }
                 VCategoriaLamina vCategoriaLamina = vCategoriaLaminaList.get(viewHolder.getAdapterPosition());
 
                 if (selectedItems.get(viewHolder.getAdapterPosition()) == null) {
