@@ -290,6 +290,9 @@ public class ClienteListAdapter extends BaseAdapter implements SectionIndexer {
     public int getSectionForPosition(int position) {
         // Returns -1 if the letter is not among the sections, which can happen if the list was
         // altered after indexing.
+        if (vClienteList == null || sectionsList == null)
+            return 0;
+
         String letra = Formatter.getInstance(vClienteList.get(position).getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format().toUpperCase();
         return sectionsList.indexOf(letra);
     }
