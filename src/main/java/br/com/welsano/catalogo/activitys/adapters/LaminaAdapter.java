@@ -94,11 +94,13 @@ public class LaminaAdapter extends BaseAdapter {
 		// Recycled rows pass their reused views again.
 		bitmapHelper.processBitmap(v.getFullFileName(context), holder.imgLamina, holder.progress);
 		
-		// Only items that are not on promotion hide the validity date. Nothing here makes it
-		// visible again, so a recycled row that was hidden stays hidden for promoted items too.
+		// Only items that are not on promotion hide the validity date. Promoted items make it
+		// visible again, since the row may have been recycled from a hidden one.
 		if (!v.isEmPromocao()) {
 			holder.tvDataValidadePromocao.setText(convertView.getContext().getString(R.string.str_vazio));
 			holder.tvDataValidadePromocao.setVisibility(View.GONE);
+		} else {
+			holder.tvDataValidadePromocao.setVisibility(View.VISIBLE);
 		}
 
 		return convertView;
