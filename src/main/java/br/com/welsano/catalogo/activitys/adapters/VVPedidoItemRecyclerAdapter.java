@@ -143,7 +143,7 @@ public class VVPedidoItemRecyclerAdapter extends RecyclerView.Adapter<VVPedidoIt
         VVPedidoItem ped = vVPedidoItemList.get(position);
 
         // The header is shown only where the issue date changes from the item above. The first row
-        // never gets one, even though it starts the first group.
+        // always gets one, since it starts the first group.
         if (position > 0) {
             VVPedidoItem pedAnt = vVPedidoItemList.get(position - 1);
             // The header compares full day, month and year, while the section index ignores the
@@ -157,11 +157,11 @@ public class VVPedidoItemRecyclerAdapter extends RecyclerView.Adapter<VVPedidoIt
         } else {
             // Every branch sets visibility because holders are recycled. Without it, a header left
             // visible by an earlier row would stay on.
-            holder.layoutCabecalhoData.setVisibility(View.GONE);
+            holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
         }
 
-        // The header text shows the launch date, while grouping and sections use the issue date.
-        holder.tvDataEmissao.setText(Formatter.getInstance(ped.getDataLancamento(), Formatter.FormatTypeEnum.DATE_EXTENSIVE_NO_TIME).format());
+        // The header text shows the issue date, as grouping and sections do.
+        holder.tvDataEmissao.setText(Formatter.getInstance(ped.getDataEmissao(), Formatter.FormatTypeEnum.DATE_EXTENSIVE_NO_TIME).format());
         holder.tvNomeCliente.setText(String.format("%s %s", ped.getCodigoCliente(), Formatter.getInstance(ped.getNome(), Formatter.FormatTypeEnum.TITLE_CASE).format()));
         // The text is cleared as well as hidden, so a recycled holder never shows an earlier
         // item's notes.
