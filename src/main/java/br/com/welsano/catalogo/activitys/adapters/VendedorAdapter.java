@@ -92,8 +92,8 @@ public class VendedorAdapter extends BaseAdapter implements SectionIndexer {
             }
 
         } else {
-            // Position 0 never shows a letter header, the same as in the order list.
-            holder.layoutCabecalhoLetra.setVisibility(View.GONE);
+            // Position 0 always starts the first letter group, so its header is shown.
+            holder.layoutCabecalhoLetra.setVisibility(View.VISIBLE);
         }
 
         holder.tvLetraNome.setText(Formatter.getInstance(v.getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format());
