@@ -137,8 +137,8 @@ public class VisitaAdapter extends BaseAdapter implements SectionIndexer
         }
         else
         {
-            // The first row never shows the date header.
-            holder.layoutCabecalhoData.setVisibility(View.GONE);
+            // The first row always shows the date header.
+            holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
         }
 
         // Descrição de cada linha...
