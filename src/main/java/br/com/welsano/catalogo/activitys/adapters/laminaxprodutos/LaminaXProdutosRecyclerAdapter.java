@@ -80,10 +80,12 @@ public class LaminaXProdutosRecyclerAdapter extends RecyclerView.Adapter<LaminaX
         }
 
         holder.tvReferencia.setText(vLaminaXProduto.getReferenciaProduto());
-        // A hidden reference is never made visible again here, so a recycled holder that once
-        // showed an empty reference keeps the field hidden for later items that do have one.
+        // The reference is hidden when empty and shown otherwise, so a recycled holder never
+        // keeps the visibility of the previous item.
         if(vLaminaXProduto.getReferenciaProduto()==null || vLaminaXProduto.getReferenciaProduto().isEmpty()){
             holder.tvReferencia.setVisibility(View.GONE);
+        } else {
+            holder.tvReferencia.setVisibility(View.VISIBLE);
         }
 
 
