@@ -42,18 +42,21 @@ public class AdicionarItemOrcamento extends AdicionarItemAbstract {
 					.findVOrcamentoItemById(idRegistroItem);
 		}
 		
-		// The budget header is read from the item's own fKOrcamento, not from the fKOrcamento
-		// constructor argument. For a new item, vOrcamento therefore stays null.
+		// The budget header is read from the item's own fKOrcamento when editing, and from the
+		// fKOrcamento constructor argument for a new item.
 		if (vOrcamentoItem != null) {
 			vOrcamento = orcamentoService
 					.findVOrcamentoById(vOrcamentoItem.getfKOrcamento());
+		} else {
+			vOrcamento = orcamentoService.findVOrcamentoById(fKOrcamento);
 		}
 		
 		// The last sale price needs both the client of the budget and the product of the item.
-		// Because of that it is only loaded when an existing item is being edited.
-		if (vOrcamento != null && vOrcamentoItem != null) {
+		// For a new item the product being added is used.
+		if (vOrcamento != null) {
 			vPrecoUltimaVendaProduto = repoVPrecoUltimaVendaProduto
-					.find(vOrcamento.getfKCliente(), vOrcamentoItem.getfKProduto());
+					.find(vOrcamento.getfKCliente(), vOrcamentoItem != null
+							? vOrcamentoItem.getfKProduto() : this.getFKProduto());
 		}
 		
 		// Without a loaded budget, the resale value type falls back to Nenhum.
@@ -82,11 +85,14 @@ public class AdicionarItemOrcamento extends AdicionarItemAbstract {
 		if (vOrcamentoItem != null) {
 			vOrcamento = orcamentoService
 					.findVOrcamentoById(vOrcamentoItem.getfKOrcamento());
+		} else {
+			vOrcamento = orcamentoService.findVOrcamentoById(fKOrcamento);
 		}
 		
-		if (vOrcamento != null && vOrcamentoItem != null) {
+		if (vOrcamento != null) {
 			vPrecoUltimaVendaProduto = repoVPrecoUltimaVendaProduto
-					.find(vOrcamento.getfKCliente(), vOrcamentoItem.getfKProduto());
+					.find(vOrcamento.getfKCliente(), vOrcamentoItem != null
+							? vOrcamentoItem.getfKProduto() : this.getFKProduto());
 		}
 		
 		if (vOrcamento != null) {
