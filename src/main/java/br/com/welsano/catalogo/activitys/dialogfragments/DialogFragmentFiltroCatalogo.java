@@ -137,9 +137,10 @@ public class DialogFragmentFiltroCatalogo extends DialogFragmentFiltro implement
             criteriaVLamina.expr(criteria);
         }
 
-        // Throws if called before executeOnSuccess has built the adapter, because the adapter
-        // field is still null then.
-        List<VCategoriaLamina> categoriaLaminaList = categoriaLaminaRecyclerAdapter.getCategoriasSelecionadas();
+        // Before executeOnSuccess has built the adapter, the adapter field is still null and no
+        // category condition is added.
+        List<VCategoriaLamina> categoriaLaminaList = categoriaLaminaRecyclerAdapter == null ? null
+                : categoriaLaminaRecyclerAdapter.getCategoriasSelecionadas();
         if (categoriaLaminaList != null && categoriaLaminaList.size() > 0) {
             Criteria criteria = new Criteria();
             for (VCategoriaLamina vCategoriaLamina : categoriaLaminaList) {
