@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 
@@ -252,10 +253,12 @@ public class InitActivity
     }
 
     /**
-     * Errors are ignored here. If the task fails, no next screen is opened and this activity stays
-     * on screen.
+     * If the task fails, the error message is shown and this activity finishes, since no next
+     * screen can be opened.
      */
     @Override
     public void executeOnError(Throwable throwable) {
+        Toast.makeText(this, String.valueOf(throwable.getMessage()), Toast.LENGTH_LONG).show();
+        finish();
     }
 }
