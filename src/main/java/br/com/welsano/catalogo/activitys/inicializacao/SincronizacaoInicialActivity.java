@@ -146,8 +146,8 @@ public class SincronizacaoInicialActivity extends Activity implements ITransacao
     }
 
     @Override
-    protected void onStop() {
-        super.onStop();
+    protected void onDestroy() {
+        super.onDestroy();
         // Cancels only the first, internet-check task; later tasks are held in transacaoTask and
         // are not cancelled here.
         if (task != null)
