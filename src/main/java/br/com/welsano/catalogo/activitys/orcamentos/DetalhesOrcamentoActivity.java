@@ -706,8 +706,8 @@ public class DetalhesOrcamentoActivity extends DetalhesOrcamentoActivityComponen
 
     /**
      * When a freight policy applies, its value replaces the stored freight whenever the two
-     * differ. For example, stored 15.00 and policy 20.00 writes 20.00. The write goes to storage
-     * only; vOrcamento keeps the value it was read with until the next load. Equal values cause no
+     * differ. For example, stored 15.00 and policy 20.00 writes 20.00. After the write, vOrcamento
+     * is read again from storage so it holds the new value. Equal values cause no
      * write.
      */
     private void executeRecalcularFrete() {
@@ -716,6 +716,7 @@ public class DetalhesOrcamentoActivity extends DetalhesOrcamentoActivityComponen
             // The doubles are compared exactly, so any difference at all triggers a write.
             if (this.vOrcamento.getValorFrete() != this.politicaFreteService.getValorFrete()) {
                 this.orcamentoService.alterarValorDoFrete(this.vOrcamento.getId(), this.politicaFreteService.getValorFrete());
+                this.vOrcamento = this.orcamentoService.findVOrcamentoById(this.vOrcamento.getId());
             }
         }
     }
