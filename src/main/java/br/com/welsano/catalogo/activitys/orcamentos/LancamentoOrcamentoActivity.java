@@ -114,7 +114,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
     private PedidoTrocaService pedidoTrocaService;
     /**
      * Defaults to the moment the screen was created. It keeps that value unless
-     * validarDataPrevisaoFaturamento parses a date typed in the field.
+     * validarDataPrevisaoFaturamento accepts a date typed in the field.
      */
     private Date dataPrevisaoFaturamento = Calendar.getInstance().getTime();
     private FinalidadeVendaEnum finalidadeVendaEnum = FinalidadeVendaEnum.NAO_CONSIDERAR;
@@ -456,9 +456,10 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
             return;
         }
 
-        // When no credit is chosen, the layout keeps its current visibility and only the field is
+        // When no credit is chosen, the layout is shown so a credit can be picked, and the field is
         // disabled.
         if (!creditoClienteService.hasVCreditoClienteSelecionado()) {
+            layoutCreditosCliente.setVisibility(View.VISIBLE);
             etValorCredito.setEnabled(false);
             etValorCredito.setText(Formatter.getInstance(0.0, DECIMAL_DOIS).format());
             return;
@@ -817,14 +818,15 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
         }
 
         try {
-            dataPrevisaoFaturamento = (Date) Formatter.getInstance(etDataPrevisaoFaturamento.getText().toString(), Formatter.FormatTypeEnum.DATE).convert();
+            Date dataDigitada = (Date) Formatter.getInstance(etDataPrevisaoFaturamento.getText().toString(), Formatter.FormatTypeEnum.DATE).convert();
             // A positive difference means the typed date is before today, and it is rejected. The
             // order of the arguments follows the DataHelper convention.
-            long diff = DataHelper.diferencaEmDias(dataPrevisaoFaturamento, Calendar.getInstance().getTime());
+            long diff = DataHelper.diferencaEmDias(dataDigitada, Calendar.getInstance().getTime());
             if (diff > 0) {
                 etDataPrevisaoFaturamento.setError("A data de previsão do faturamento deve ser igual ou posterior a data de emissão do pedido!");
                 return false;
             }
+            dataPrevisaoFaturamento = dataDigitada;
         } catch (Exception ex) {
             etDataPrevisaoFaturamento.setText(Formatter.getInstance(Calendar.getInstance().getTime(), Formatter.FormatTypeEnum.DATE).format());
             etDataPrevisaoFaturamento.setError("Data inválida!");
@@ -1066,6 +1068,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
                 updateViewClienteSelecionado();
                 updateViewClienteRevendaSelecionado();
                 updateViewCreditosCliente();
+                updateSpinnerCreditosCliente();
                 updateViewValorFrete();
                 updateViewValorTotal();
                 updateViewLayoutTrocas();
