@@ -192,7 +192,9 @@ public class OrcamentosFragment extends Fragment implements IDialogFragmentCallb
                 taskCarregarDados();
                 return true;
             case R.id.btnFiltro:
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);
