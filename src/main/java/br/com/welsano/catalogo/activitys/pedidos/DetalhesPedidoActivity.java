@@ -60,6 +60,9 @@ public class DetalhesPedidoActivity extends DetalhesPedidoActivityComponentes im
             public void onClick(View v) {
                 // Reads vPedidoERP only on click, so a null order fails here and not during
                 // creation.
+                if (vPedidoERP == null) {
+                    return;
+                }
                 InformacoesDeClientesActivity.startActivity(DetalhesPedidoActivity.this, vPedidoERP.getFKCliente());
             }
         });
@@ -92,6 +95,10 @@ public class DetalhesPedidoActivity extends DetalhesPedidoActivityComponentes im
      * when generation throws.
      */
     private void updateViewCompartilharPDF() {
+        if (vPedidoERP == null) {
+            Toast.makeText(this, "Pedido não encontrado.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PdfService pdfService = new PdfService(this, PdfProviderEnum.PDF_PEDIDOS_ERP, vPedidoERP.getId(), true);
         try {
             pdfService.createPdfFile();
@@ -128,6 +135,10 @@ public class DetalhesPedidoActivity extends DetalhesPedidoActivityComponentes im
      * Same PDF generation as sharing, but opens the file for viewing.
      */
     private void updateViewAbrirPDF() {
+        if (vPedidoERP == null) {
+            Toast.makeText(this, "Pedido não encontrado.", Toast.LENGTH_SHORT).show();
+            return;
+        }
         PdfService pdfService = new PdfService(this, PdfProviderEnum.PDF_PEDIDOS_ERP, vPedidoERP.getId(), true);
         try {
             pdfService.createPdfFile();
