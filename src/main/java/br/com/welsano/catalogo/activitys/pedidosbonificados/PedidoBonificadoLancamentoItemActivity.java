@@ -250,7 +250,10 @@ public class PedidoBonificadoLancamentoItemActivity extends PedidoBonificadoLanc
         // The stored quantity is in units; dividing by the package size gives packages, e.g. 24
         // units with 12 per package shows 2. A package size of 0 would give infinity or NaN.
         double quantidadeEmbalagens = vPedidoBonificadoItemTemporarioSelecionado.getQuantidade() / vLaminaXProdutoResumido.getQuantidadeUnidadeMedidaEmbalagemProduto();
-        etQuantidade.setText(Formatter.getInstance(quantidadeEmbalagens, FormatTypeEnum.INTEIRO).format());
+        etQuantidade.setText(Formatter.getInstance(quantidadeEmbalagens,
+                vLaminaXProdutoResumido.permiteVendaFracionada() ? FormatTypeEnum.DECIMAL_TRES : FormatTypeEnum.INTEIRO).format());
+        tvQuantidadeTotal.setText(Formatter.getInstance(vPedidoBonificadoItemTemporarioSelecionado.getQuantidade(), FormatTypeEnum.DECIMAL_QUATRO).format());
+        updateViewValorTotal();
         etQuantidade.requestFocus();
         etQuantidade.selectAll();
     }
