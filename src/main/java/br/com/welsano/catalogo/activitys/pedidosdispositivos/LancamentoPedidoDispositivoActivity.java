@@ -148,33 +148,56 @@ public class LancamentoPedidoDispositivoActivity extends LancamentoPedidoDisposi
         taskLoadAndVerifyClienteSelecionado();
     }
 
+    /**
+     * Cada tarefa leva o próprio processo, mesmo com outra ainda na fila ou em andamento.
+     */
+    private ITransacao transacaoDoProcesso(final int processo) {
+        return new ITransacao() {
+            @Override
+            public void executeTask() throws Exception {
+                executarProcesso(processo);
+            }
+
+            @Override
+            public void executeOnSuccess() {
+                processoAExecutar = processo;
+                LancamentoPedidoDispositivoActivity.this.executeOnSuccess();
+            }
+
+            @Override
+            public void executeOnError(Throwable ex) {
+                LancamentoPedidoDispositivoActivity.this.executeOnError(ex);
+            }
+        };
+    }
+
     private void taskInicializar() {
         this.processoAExecutar = INICIALIZAR;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Inicializando configurações...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(INICIALIZAR), "Aguarde...", "Inicializando configurações...");
         this.task.execute();
     }
 
     private void taskRecalcularImpostos() {
         this.processoAExecutar = RECALCULAR_IMPOSTOS;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Recalculando impostos...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(RECALCULAR_IMPOSTOS), "Aguarde...", "Recalculando impostos...");
         this.task.execute();
     }
 
     private void taskRecalcularFrete() {
         this.processoAExecutar = RECALCULAR_FRETE;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Recalculando frete...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(RECALCULAR_FRETE), "Aguarde...", "Recalculando frete...");
         this.task.execute();
     }
 
     private void taskLoadAndVerifyClienteSelecionado() {
         this.processoAExecutar = CARREGANDO_CLIENTE;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Atualizando informações...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(CARREGANDO_CLIENTE), "Aguarde...", "Atualizando informações...");
         this.task.execute();
     }
 
     private void taskGravarPedido() {
         this.processoAExecutar = GRAVANDO_PEDIDO;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Gravando o pedido...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(GRAVANDO_PEDIDO), "Aguarde...", "Gravando o pedido...");
         this.task.execute();
     }
 
@@ -502,7 +525,11 @@ public class LancamentoPedidoDispositivoActivity extends LancamentoPedidoDisposi
 
     @Override
     public void executeTask() throws Exception {
-        switch (processoAExecutar) {
+        executarProcesso(processoAExecutar);
+    }
+
+    private void executarProcesso(int processo) throws Exception {
+        switch (processo) {
             case INICIALIZAR:
                 initializeControls();
                 executeLoadCliente();
@@ -1091,8 +1118,13 @@ public class LancamentoPedidoDispositivoActivity extends LancamentoPedidoDisposi
     //endregion
 
     public void btnFinalizarPedidoOnClick(View v) {
-        // O saldo flex leva o frete flex que o campo ainda em foco tem.
-        updateViewSaldoFlex();
+        // O frete flex do campo ainda em foco passa pela faixa permitida e vai ao saldo flex.
+        if (layoutDescontoFlexFrete.getVisibility() == View.VISIBLE) {
+            updateViewValorFreteFlex();
+            if (etValorFreteFlex.getError() != null) return;
+        } else {
+            updateViewSaldoFlex();
+        }
         if (!validarControles()) return;
         taskGravarPedido();
     }

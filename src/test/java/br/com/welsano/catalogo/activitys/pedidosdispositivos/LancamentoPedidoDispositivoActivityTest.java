@@ -116,6 +116,26 @@ public class LancamentoPedidoDispositivoActivityTest {
     }
 
     @Test
+    public void freteFlexForaDaFaixaAindaEmFocoNaoEGravadoAoFinalizar() throws Exception {
+        abrir("loja", "loja_frete");
+        lancar();
+        activity.onSelectedCliente(new ClienteService(context).findVClienteById(1));
+        DadosDePedidos.esperarTarefas();
+        ((Spinner) activity.findViewById(R.id.spinnerTransportadoras)).setSelection(1);
+        DadosDePedidos.esperarTarefas();
+
+        EditText freteFlex = activity.findViewById(R.id.etValorFreteFlex);
+        freteFlex.requestFocus();
+        freteFlex.setText("40,00");
+        finalizar();
+
+        assertNull(new RepoPedido(context).findFirst());
+        assertFalse(activity.isFinishing());
+        assertEquals("25,00", texto(R.id.etValorFreteFlex));
+        assertEquals("O frete deve estar entre 0,00 e 25,00", String.valueOf(freteFlex.getError()));
+    }
+
+    @Test
     public void semClienteSemTransportadoraOuComClienteBloqueadoOPedidoNaoEGravado() throws Exception {
         abrir("loja");
         lancar();
