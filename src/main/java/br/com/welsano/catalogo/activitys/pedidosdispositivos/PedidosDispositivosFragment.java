@@ -225,13 +225,14 @@ public class PedidosDispositivosFragment extends Fragment implements IDialogFrag
             public void executeTask() {
 
                 executeTaskDesbloquearPedido();
+                executeTaskLoadPedidos();
             }
 
             @Override
             public void executeOnSuccess() {
 
-                // Unlike deletion, this path does not reload, so the adapter is rebuilt from the
-                // list already held in memory.
+                // As with deletion, the list is reloaded inside the background task, so the
+                // adapter is rebuilt from the current data.
                 updateViewDesbloquearPedido();
                 updateListViewPedidos();
             }
