@@ -78,7 +78,7 @@ public class ProdutosFragment extends Fragment implements IDialogFragmentCallbac
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // Before the first load completes there is no list or adapter, so the header
                 // letter is updated only after data has been bound.
-                if (vProdutoList != null && produtosAdapter != null) {
+                if (vProdutoList != null && produtosAdapter != null && produtosAdapter.getCount() > 0) {
                     // The header shows the first letter of the description of the topmost visible
                     // item, so it follows the list while scrolling.
                     VProduto vProduto = (VProduto) produtosAdapter.getItem(listView.getFirstVisiblePosition());
