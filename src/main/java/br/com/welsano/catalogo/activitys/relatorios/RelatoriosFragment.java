@@ -166,7 +166,9 @@ public class RelatoriosFragment extends Fragment implements IDialogFragmentCallb
             case R.id.btnFiltro:
                 // dialogFragmentFiltro exists only after the initialization task has run
                 // executeTaskInicializar.
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
 
