@@ -68,6 +68,10 @@ public class ClasseClienteSelectActivity extends Activity implements ITransacao 
 
         // Stack.pop throws EmptyStackException when nothing was registered, so the null check
         // below only catches a null that was pushed explicitly.
+        if(listeners.isEmpty()){
+            finish();
+            return;
+        }
         listener = listeners.pop();
         if(listener == null){
             finish();
