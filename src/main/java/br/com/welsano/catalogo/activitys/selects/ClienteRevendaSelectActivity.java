@@ -80,9 +80,11 @@ public class ClienteRevendaSelectActivity extends Activity implements ITransacao
         actionBar = getActionBar();
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Pops the listener pushed by startActivity; it throws EmptyStackException if nothing was
-        // pushed. An explicitly pushed null ends the screen with an exception.
-        listener = listeners.pop();
+        // Reuses the listener kept across a configuration change, else pops the one pushed by
+        // startActivity; it throws EmptyStackException if nothing was pushed. An explicitly pushed
+        // null ends the screen with an exception.
+        Object listenerRetido = getLastNonConfigurationInstance();
+        listener = listenerRetido != null ? (IClienteRevendaSelectListener) listenerRetido : listeners.pop();
         if(listener == null){
             finish();
             throw new IllegalArgumentException("IClienteSelectListener nao pode ser nulo!");
@@ -100,6 +102,9 @@ public class ClienteRevendaSelectActivity extends Activity implements ITransacao
         this.listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (listener == null) {
+                    return;
+                }
                 // finish() runs before the callback, and the callback receives a full VCliente
                 // fetched on the UI thread. It gets null only if nothing was selected.
                 view.setSelected(true);//Adiciona a view selecionada
@@ -124,6 +129,11 @@ public class ClienteRevendaSelectActivity extends Activity implements ITransacao
         });
 
         taskInicializar();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
     }
 
     public static void startActivity(Context context, IClienteRevendaSelectListener listener){
