@@ -44,9 +44,10 @@ public class DataPrevisaoFaturamentoSelectActivity extends Activity {
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupActionBar();
-		// The listener comes from the stack filled by startActivity; opening this screen any other
-		// way finds it empty.
-		listener = listeners.pop();
+		// The listener comes from the stack filled by startActivity, or is kept across a
+		// configuration change; opening this screen any other way finds the stack empty.
+		final Object listenerRetido = getLastNonConfigurationInstance();
+		listener = listenerRetido != null ? (IDataPrevisaoFaturamentoSelectListener) listenerRetido : listeners.pop();
 		if (listener == null) {
 			finish();
 			throw new IllegalArgumentException("IDataPrevisaoFaturamentoSelectListener nao pode ser nulo!");
@@ -93,6 +94,11 @@ public class DataPrevisaoFaturamentoSelectActivity extends Activity {
 	 * Runs on confirm, because focus-loss checks do not stop the user from pressing the button. On
 	 * failure it resets the field to the initial date and returns false.
 	 */
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return listener;
+	}
+
 	private boolean validarDataPrevisaoFaturamento() {
 		try {
 			dataPrevisaoFaturamento = (Date) Formatter.getInstance(etDataPrevisaoFaturamento.getText().toString(), Formatter.FormatTypeEnum.DATE).convert();
@@ -131,7 +137,7 @@ public class DataPrevisaoFaturamentoSelectActivity extends Activity {
 	 * Bound from the layout by name, so the name and signature must stay as they are.
 	 */
 	public void btnAlterarDataPrevisaoFaturamentoOnClick(final View view) {
-		if (!validarDataPrevisaoFaturamento()) {
+		if (listener == null || !validarDataPrevisaoFaturamento()) {
 			return;
 		}
 		listener.onSelected(dataPrevisaoFaturamento);
