@@ -61,8 +61,12 @@ public class FormaDePagamentoSelectActivity extends Activity implements ITransac
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupActionBar();
-		// Takes the listener left by startActivity; an empty stack throws EmptyStackException.
-		listener = listeners.pop();
+		// Takes the listener kept across recreation, or else the one left by startActivity;
+		// an empty stack throws EmptyStackException.
+		listener = (IFormaPagamentoSelectListener) getLastNonConfigurationInstance();
+		if (listener == null) {
+			listener = listeners.pop();
+		}
 		if (listener == null) {
 			finish();
 			throw new IllegalArgumentException("IFormaPagamentoSelectListener nao pode ser nulo!");
@@ -76,6 +80,9 @@ public class FormaDePagamentoSelectActivity extends Activity implements ITransac
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view,
 					final int position, final long id) {
+				if (listener == null) {
+					return;
+				}
 				view.setSelected(true);
 				vTipoCobrancaXFormaPagamentoSelecionada = (VTipoCobrancaXFormaPagamento) parent.getItemAtPosition(position);
 				// The listener runs after finish() is only scheduled; clearing it stops repeated
@@ -192,6 +199,11 @@ public class FormaDePagamentoSelectActivity extends Activity implements ITransac
 		}
 		// Returns true for every menu item and never calls the superclass.
 		return true;
+	}
+
+	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return listener;
 	}
 
 }
