@@ -23,7 +23,7 @@ public class OrcamentoObservacaoSelectActivity extends Activity {
 
     /**
      * Static because listener objects are not passed in the Intent; each startActivity pushes one
-     * and each onCreate pops one.
+     * and onCreate pops one unless it was kept across a configuration change.
      */
     private static Stack<IOrcamentoObservacaoSelectListener> listeners = new Stack<>();
     private IOrcamentoObservacaoSelectListener listener;
@@ -44,9 +44,11 @@ public class OrcamentoObservacaoSelectActivity extends Activity {
         ActionBar actionBar = this.actionBar;
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // pop throws EmptyStackException when nothing was registered, such as when the activity is
-        // recreated, so the null check only catches an explicitly pushed null.
-        listener = listeners.pop();
+        // pop throws EmptyStackException when nothing was registered; after a configuration change
+        // the listener kept by onRetainNonConfigurationInstance is used instead. The null check only
+        // catches an explicitly pushed null.
+        Object retained = getLastNonConfigurationInstance();
+        listener = retained != null ? (IOrcamentoObservacaoSelectListener) retained : listeners.pop();
         if (listener == null) {
             finish();
             throw new IllegalArgumentException("IOrcamentoObservacaoSelectListener nao pode ser nulo!");
@@ -60,6 +62,12 @@ public class OrcamentoObservacaoSelectActivity extends Activity {
 
         etObservacoes = (EditText) findViewById(R.id.etObservacoes);
         etObservacoes.setText(stringObservacaoAtual);
+    }
+
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
     }
 
 
