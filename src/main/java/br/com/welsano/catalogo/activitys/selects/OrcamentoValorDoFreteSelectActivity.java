@@ -47,7 +47,8 @@ public class OrcamentoValorDoFreteSelectActivity extends Activity {
         actionBar.setDisplayHomeAsUpEnabled(true);
 
         // An empty stack makes pop throw EmptyStackException before the null check runs.
-        listener = listeners.pop();
+        Object retainedListener = getLastNonConfigurationInstance();
+        listener = retainedListener != null ? (IValorFreteSelectListener) retainedListener : listeners.pop();
         if (listener == null) {
             finish();
             throw new IllegalArgumentException("IValorFreteSelectListener nao pode ser nulo!");
@@ -64,6 +65,11 @@ public class OrcamentoValorDoFreteSelectActivity extends Activity {
         // Uses the same DECIMAL_DOIS format that convert parses later, so the prefilled text can
         // be submitted unchanged.
         etValorFrete.setText(Formatter.getInstance(Double.valueOf(valorFreteAtual), Formatter.FormatTypeEnum.DECIMAL_DOIS).format());
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
     }
 
 
