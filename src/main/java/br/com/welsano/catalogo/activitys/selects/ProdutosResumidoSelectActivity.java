@@ -70,9 +70,17 @@ public class ProdutosResumidoSelectActivity extends Activity implements ITransac
         ActionBar actionBar = this.actionBar;
         actionBar.setDisplayHomeAsUpEnabled(true);
 
-        // Throws EmptyStackException if nothing was registered, for example after the system
-        // recreates the activity.
-        listener = listeners.pop();
+        // A recreated activity takes back the listener it retained; a fresh start pops the one
+        // registered by startActivity.
+        if (savedInstanceState != null) {
+            listener = (IVProdutoResumidoSelectListener) getLastNonConfigurationInstance();
+            if (listener == null) {
+                finish();
+                return;
+            }
+        } else {
+            listener = listeners.pop();
+        }
         if (listener == null) {
             finish();
             throw new IllegalArgumentException("IVProdutoResumidoSelectListener nao pode ser nulo!");
@@ -118,6 +126,11 @@ public class ProdutosResumidoSelectActivity extends Activity implements ITransac
         taskInicializar();
     }
 
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
+    }
 
     public static void startActivity(Context context, IVProdutoResumidoSelectListener listener)
     {
