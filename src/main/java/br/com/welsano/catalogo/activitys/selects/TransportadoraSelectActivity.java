@@ -100,9 +100,13 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
         super.onCreate(savedInstanceState);
         actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        // pop throws EmptyStackException when nothing was registered, for example when the
+        // The screen closes when nothing was registered, for example when the
         // activity is recreated without going through startActivity. The null check below only
         // catches a null that was pushed.
+        if (listeners.isEmpty()) {
+            finish();
+            return;
+        }
         listener = listeners.pop();
         if (listener == null) {
             finish();
