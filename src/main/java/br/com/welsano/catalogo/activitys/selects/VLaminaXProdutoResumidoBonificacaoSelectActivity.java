@@ -68,7 +68,12 @@ public class VLaminaXProdutoResumidoBonificacaoSelectActivity extends Activity
         super.onCreate(savedInstanceState);
         actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        listener = listeners.pop();
+        Object listenerRetido = getLastNonConfigurationInstance();
+        if (listenerRetido == null && listeners.isEmpty()) {
+            finish();
+            return;
+        }
+        listener = listenerRetido != null ? (IVLaminaXProdutoListSelectListener) listenerRetido : listeners.pop();
         if (listener == null) {
             finish();
             throw new IllegalArgumentException("IVLaminaXProdutoListSelectListener nao pode ser nulo!");
@@ -85,6 +90,9 @@ public class VLaminaXProdutoResumidoBonificacaoSelectActivity extends Activity
             public void onItemClick(AdapterView<?> adapterView, View view, int index, long id) {
                 // finish runs before the callback, but the listener is still notified in this same
                 // call. Clearing it afterwards keeps a second tap from notifying it again.
+                if (listener == null) {
+                    return;
+                }
                 view.setSelected(true);
                 vLaminaXProdutoResumidoSelecionado = (VLaminaXProdutoResumido) adapterView.getItemAtPosition(index);
                 finish();
@@ -114,6 +122,11 @@ public class VLaminaXProdutoResumidoBonificacaoSelectActivity extends Activity
         });
 
         taskInicializar();
+    }
+
+    @Override
+    public Object onRetainNonConfigurationInstance() {
+        return listener;
     }
 
     public static void startActivity(Context context, IVLaminaXProdutoListSelectListener listener) {
