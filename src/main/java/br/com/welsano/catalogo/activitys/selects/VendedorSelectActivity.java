@@ -81,9 +81,13 @@ public class VendedorSelectActivity extends Activity implements ITransacao {
 
         actionBar = getActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
-        // pop() throws EmptyStackException when no listener was pushed, for example if the
-        // activity is recreated or started without startActivity below, so the null check only
-        // catches an explicitly pushed null.
+        // pop() would throw EmptyStackException when no listener was pushed, for example if the
+        // activity is recreated or started without startActivity below, so an empty stack just
+        // closes the activity and the null check only catches an explicitly pushed null.
+        if (listeners.isEmpty()) {
+            finish();
+            return;
+        }
         listener = listeners.pop();
         if (listener == null) {
             finish();
@@ -99,7 +103,10 @@ public class VendedorSelectActivity extends Activity implements ITransacao {
                 view.setSelected(true);
                 vVendedorSelecionado = (VVendedor) parent.getItemAtPosition(position);
                 // The listener is cleared after use, so a second tap before the activity closes
-                // would meet a null listener.
+                // is ignored.
+                if (listener == null) {
+                    return;
+                }
                 finish();
                 listener.onSelected(vVendedorSelecionado);
                 listener = null;
