@@ -394,6 +394,7 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
         visitaService = new VisitaService(this);
         gpsService = new GPSService(this, this);
         limiteDeCreditoClienteService = new LimiteDeCreditoClienteService(this);
+        executeTaskVerificarLimiteDeCreditoCliente();
 
         tipoCobrancaList = visitaService.buscarTiposDeCobrancasDisponiveis();
 
@@ -785,10 +786,12 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
             if (vClienteSelecionado.getFinalidadeVenda() == FinalidadeVendaEnum.REVENDA)
                 rbRevenda.setChecked(true);
 
-            // The resale panel is only shown here. It is hidden again only when the client is
-            // cleared.
+            // The resale panel is shown only for a client that allows direct sale, and hidden
+            // otherwise.
             if (vClienteSelecionado.permiteVendaDireta())
                 layoutClienteRevenda.setVisibility(View.VISIBLE);
+            else
+                layoutClienteRevenda.setVisibility(View.GONE);
 
             // The overdue-titles prompt opens again every time a client with overdue titles is
             // selected. "Sim" opens the client details without leaving this screen.
@@ -942,10 +945,10 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
     private void updateSpinnerCondicaoPagamento() {
 
 
-        // A charge type with no payment-form list empties the spinner.
-        // vTipoCobrancaXFormaPagamentoSelecionada is not reset here, so it may still hold the
-        // value from the previous charge type.
+        // A charge type with no payment-form list empties the spinner and clears
+        // vTipoCobrancaXFormaPagamentoSelecionada, so no value from the previous charge type remains.
         if (tipoCobrancaSelecionada == null || tipoCobrancaSelecionada.getVTipoCobrancaXFormaPagamentoList() == null) {
+            vTipoCobrancaXFormaPagamentoSelecionada = null;
             spinnerFormaDePagamento.setAdapter(null);
             return;
         }
@@ -1148,12 +1151,13 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
 
     /**
      * Stops location updates whenever the screen leaves the foreground. gpsService is only created
-     * in the initialisation task, so it must exist before pause.
+     * in the initialisation task, so it may not exist yet at pause.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        gpsService.stopUpdates();
+        if (gpsService != null)
+            gpsService.stopUpdates();
     }
 
     @Override

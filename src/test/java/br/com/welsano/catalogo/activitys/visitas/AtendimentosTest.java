@@ -314,4 +314,26 @@ public class AtendimentosTest {
         assertEquals(7, visita.getfKFormaDePagamento());
         assertEquals(FinalidadeVendaEnum.USO_OU_CONSUMO, visita.getFinalidadeDaVendaEnum());
     }
+
+    @Test
+    public void cobrancaSemFormasDePagamentoNaoLevaAFormaDaCobrancaAnterior() throws Exception {
+        gravar(Configuracoes[].class, "[{'Id':1,'RegistrarVisitas':true,'SolicitarFormaDePagamentoNoAtendimento':true}]");
+        gravar(TipoCobranca[].class, "[{'Id':1,'Codigo':'1','Descricao':'BOLETO','HabilitarEmPedidos':true,'TipoMovimentacao':1},"
+                + "{'Id':2,'Codigo':'2','Descricao':'DEPOSITO','HabilitarEmPedidos':true}]");
+        gravar(FormaPagamento[].class, "[{'Id':7,'Codigo':'7','Descricao':'28 DIAS','HabilitarEmPedidos':true,'FKTipoCobranca':1}]");
+        gravar(TipoCobrancaXFormaPagamento[].class, "[{'Id':1,'FKTipoCobranca':1,'FKFormaPagamento':7}]");
+        Activity detalhes = Robolectric.buildActivity(Activity.class).setup().get();
+        IniciarAtendimentoActivity.startActivity(detalhes, new RepoVCliente(context()).findByPrimaryKey(1L));
+        IniciarAtendimentoActivity tela = Robolectric.buildActivity(IniciarAtendimentoActivity.class, shadowOf(detalhes).getNextStartedActivity()).setup().get();
+        esperar();
+        assertEquals("28 DIAS", ((Spinner) tela.findViewById(R.id.spinnerFormaDePagamento)).getSelectedItem().toString());
+
+        ((Spinner) tela.findViewById(R.id.spinnerTipoCobranca)).setSelection(1);
+        esperar();
+        iniciar(tela);
+
+        assertTrue(alerta().contains("Tipo de cobrança e forma de pagamento devem ser informadas!"));
+        assertFalse(tela.isFinishing());
+        assertNull(new RepoVisita(context()).findVisitaEmAndamento());
+    }
 }
