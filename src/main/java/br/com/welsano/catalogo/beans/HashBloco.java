@@ -32,10 +32,15 @@ public class HashBloco {
 		if (!(parObj instanceof HashBloco)) {
 			return false;
 		}
-		// hashCode is not overridden, so equal blocks can land in different hash buckets of a
+		// hashCode is derived from idRegistro, so equal blocks land in the same hash bucket of a
 		// HashSet or HashMap.
 		HashBloco otherUser = (HashBloco) parObj;
 		return this.idRegistro == (otherUser.idRegistro);
+	}
+
+	@Override
+	public int hashCode() {
+		return (int) (idRegistro ^ (idRegistro >>> 32));
 	}
 
 	public String toString() {
