@@ -78,11 +78,14 @@ public class VOrcamentoItem extends ModelBase {
     }
     
     /**
-     * Adds valorSt and valorIpi to the unit price. This assumes they hold per-unit values, as
+     * Adds the per-unit share of valorSt and valorIpi to the unit price. They hold line values, as
      * getValorTotalLiquidoComIpiSt adds the same two fields to the line total.
      */
     public double getValorUnitarioComIpiSt() {
-        return valorUnitario + valorSt + valorIpi;
+        if (quantidadeTotal == 0) {
+            return valorUnitario + valorSt + valorIpi;
+        }
+        return valorUnitario + (valorSt + valorIpi) / quantidadeTotal;
     }
   
     public double getValorIpiSt() {
