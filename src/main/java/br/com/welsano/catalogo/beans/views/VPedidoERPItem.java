@@ -135,9 +135,9 @@ public class VPedidoERPItem extends ModelBase {
     }
     
     public double getValorUnitarioComImpostos() {
-        // Adds line-level ST, IPI, surcharge and discount to a unit price without dividing by
-        // quantity, so it matches a real unit figure only when quantity is 1.
-        return valorUnitario + valorST + valorIPI + valorAcrescimo - valorDesconto;
+        // Spreads line-level ST, IPI, surcharge and discount over the quantity, with the same
+        // quantity rule as the discount and surcharge unit figures.
+        return this.getValorUnitarioSemImpostos() + (quantidade <= 1 ? valorST + valorIPI : (valorST + valorIPI) / quantidade);
     }
     
     public double getValorTotalBruto() {
