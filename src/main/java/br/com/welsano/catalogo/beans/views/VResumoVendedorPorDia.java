@@ -172,9 +172,9 @@ public class VResumoVendedorPorDia extends ModelBase {
 	}
 
 	public double getPercentualMetaProspectadaDia() {
-		// Only a zero total short-circuits; a nonzero total with metaDiaria 0 divides by zero and
-		// yields Infinity or NaN. Example: 1050 over a target of 1000 gives 105.0.
-		if (valorPedidosAbertos + getValorFaturadoLiquido() == 0) return 0.0;
+		// A zero total or a zero metaDiaria short-circuits to 0.0.
+		// Example: 1050 over a target of 1000 gives 105.0.
+		if (valorPedidosAbertos + getValorFaturadoLiquido() == 0 || metaDiaria == 0) return 0.0;
 		return ((valorPedidosAbertos + getValorFaturadoLiquido()) / metaDiaria) * 100;
 	}
 
