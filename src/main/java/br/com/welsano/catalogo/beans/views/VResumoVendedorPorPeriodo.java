@@ -188,12 +188,12 @@ public class VResumoVendedorPorPeriodo extends ModelBase {
 	}
 
 	/**
-	 * Only a positive sales total is divided; a metaAcumulada of 0 then gives Infinity. Example:
-	 * 1050 over 1000 gives 105.0.
+	 * Only a positive sales total over a nonzero metaAcumulada is divided; otherwise 0.0 is
+	 * returned. Example: 1050 over 1000 gives 105.0.
 	 */
 	public double getPercentualPlanoAtingido() {
 
-		if (getValorTotalDasVendas() > 0) return ((getValorTotalDasVendas() / metaAcumulada) * 100);
+		if (getValorTotalDasVendas() > 0 && metaAcumulada != 0) return ((getValorTotalDasVendas() / metaAcumulada) * 100);
 
 		return 0.0;
 	}
