@@ -20,7 +20,7 @@ public class DBVersion11 extends AbstractDBVersion{
         // hit an existing name.
         return new String[]{
             "CREATE VIEW vUltimasVersoesRegistrosAplicadas as\n" +
-            "       select tipoTransicao as id, tipoTransicao as tipoTransicao, versao as versaoAplicada from versoesRegistrosAplicadas \n" +
+            "       select tipoTransicao as id, tipoTransicao as tipoTransicao, max(versao) as versaoAplicada from versoesRegistrosAplicadas \n" +
             "              group by tipoTransicao order by versao desc;"
         };
     }
