@@ -16,7 +16,7 @@ public class DBVersion17 extends AbstractDBVersion {
      */
     private String[] alterTables = new String[]{
             "create table versoesRegistrosDisponiveis_bkp as select id, tipoTransicao,  versao, quantidadeBlocos, tamanhoBytes, quantidadeRegistros, versaoCompleta from versoesRegistrosDisponiveis;",
-            "create table versoesRegistrosApicadas_bkp as select id, tipoTransicao,  versao, quantidadeBlocos, tamanhoBytes, quantidadeRegistros, blocoAplicado, versaoCompleta from versoesRegistrosAplicadas;",
+            "create table versoesRegistrosApicadas_bkp as select id, tipoTransicao,  versao, quantidadeBlocos, blocoAplicado, tamanhoBytes, quantidadeRegistros, versaoCompleta from versoesRegistrosAplicadas;",
             "drop view vResumoAtualizacao;",
             "drop table versoesRegistrosDisponiveis;",
             "drop table versoesRegistrosAplicadas;",

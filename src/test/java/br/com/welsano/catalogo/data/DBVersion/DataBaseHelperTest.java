@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -46,11 +47,41 @@ public class DataBaseHelperTest {
 
     @Test
     public void atualizaUmBancoAntigoPassoAPasso() {
-        SQLiteOpenHelper versao50 = new SQLiteOpenHelper(context, DataBaseHelper.getDBName(), null, 50) {
+        SQLiteOpenHelper versao50 = bancoNaVersao(50);
+        versao50.getWritableDatabase().execSQL("insert into clientes (id, nome) values (7, 'Cliente antigo')");
+        versao50.close();
+
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+
+        assertEquals(107, db.getVersion());
+        assertEquals(1, nomes("select id from vClientes where nome = 'Cliente antigo' and codigo = ''", db).size());
+        db.rawQuery("select quantidadeProdutosVenda, quantidadeDisponivel from VCampanhas", null).close();
+    }
+
+    @Test
+    public void mantemTamanhoEQuantidadeDasVersoesAplicadasAoAtualizarDaVersao16() {
+        SQLiteOpenHelper versao16 = bancoNaVersao(16);
+        versao16.getWritableDatabase().execSQL("insert into versoesRegistrosAplicadas (id, tipoTransicao, versao, quantidadeBlocos, blocoAplicado, tamanhoBytes, quantidadeRegistros)"
+                + " values (1, 600, 5, 3, 2, 1000, 50)");
+        versao16.close();
+
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+
+        assertEquals(107, db.getVersion());
+        assertEquals(Arrays.asList("2/1000/50"), nomes("select blocoAplicado || '/' || tamanhoBytes || '/' || quantidadeRegistros"
+                + " from versoesRegistrosAplicadas where tipoTransicao = 600 and versao = 5", db));
+    }
+
+    /**
+     * A database made as an old install made it: the base tables, then each step from 8 up to the
+     * given version.
+     */
+    private SQLiteOpenHelper bancoNaVersao(final int versaoFinal) {
+        return new SQLiteOpenHelper(context, DataBaseHelper.getDBName(), null, versaoFinal) {
             @Override
             public void onCreate(SQLiteDatabase db) {
                 for (String sql : DBVersionBase.TABELAS) db.execSQL(sql);
-                for (int i = 8; i <= 50; i++) {
+                for (int i = 8; i <= versaoFinal; i++) {
                     IUpdateDBVersion versao = DBVersionFactory.getInstanceByVersionCode(i);
                     for (String sql : versao.getAlterTables()) db.execSQL(sql);
                     for (String sql : versao.getCreateTables()) db.execSQL(sql);
@@ -63,14 +94,6 @@ public class DataBaseHelperTest {
             public void onUpgrade(SQLiteDatabase db, int de, int para) {
             }
         };
-        versao50.getWritableDatabase().execSQL("insert into clientes (id, nome) values (7, 'Cliente antigo')");
-        versao50.close();
-
-        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
-
-        assertEquals(107, db.getVersion());
-        assertEquals(1, nomes("select id from vClientes where nome = 'Cliente antigo' and codigo = ''", db).size());
-        db.rawQuery("select quantidadeProdutosVenda, quantidadeDisponivel from VCampanhas", null).close();
     }
 
     private static List<String> nomes(String sql, SQLiteDatabase db) {
