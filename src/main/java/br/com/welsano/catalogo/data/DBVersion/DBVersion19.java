@@ -15,8 +15,8 @@ public class DBVersion19 extends AbstractDBVersion {
     @Override
     public String[] getAlterTables() {
         // Rows that already exist take ativo = true from the column default. The view groups rows
-        // by tipoTransicao, and each bare column then comes from an arbitrary row of the group,
-        // because the query has no max() or min(). The order by applies to the view's own output
+        // by tipoTransicao, and each group keeps only its row with the highest id, chosen by the
+        // max(id) subquery. The order by applies to the view's own output
         // rather than to the choice of row inside each group.
         String[] alterTables = {
                 "alter table laminas add column ativo boolean default true;",
@@ -39,6 +39,7 @@ public class DBVersion19 extends AbstractDBVersion {
                         "       select tipoTransicao as id, tipoTransicao as tipoTransicao, dataGeracao as dataGeracao, hash as hash, \n" +
                         "              idRegistroInicial as idRegistroInicial, idRegistroFinal as idRegistroFinal, quantidadeRegistros as quantidadeRegistros, enviado as enviado, excluido as excluido\n" +
                         "       from versoesRegistrosEnviados where not excluido \n" +
+                        "              and id in (select max(id) from versoesRegistrosEnviados where not excluido group by tipoTransicao) \n" +
                         "              group by tipoTransicao order by id desc;"
         };
 
