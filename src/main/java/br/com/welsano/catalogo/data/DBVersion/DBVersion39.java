@@ -161,7 +161,7 @@ public class DBVersion39 extends AbstractDBVersion{
                 "        a.unidaDeMedidaEmbalagem,\n" +
                 "        a.quantidadeUnidadeMedidaEmbalagem,\n" +
                 "        a.descricaoDetalhada,\n" +
-                "        case when f.id is null or f.precoTabela <= 0 then a.precoVenda else f.precoTabela end as precoVenda,\n" +
+                "        case when f.id is null or f.precoTabela is null or f.precoTabela <= 0 then a.precoVenda else f.precoTabela end as precoVenda,\n" +
                 "        f.precoBase as precoBase,        \n" +
                 "        f.precoOriginal as precoOriginal,        \n" +
                 "        f.tipoValor as tipoValor,        \n" +
