@@ -343,13 +343,13 @@ public class DBVersion40 extends AbstractDBVersion {
                         "           c.id as fKVendedor, c.codigoCatalogo as codigoCatalogoVendedor, c.nome as nomeVendedor,\n" +
                         "           d.id as fKTipoCobranca, d.codigoCatalogo as codigoCatalogoTipoCobranca, d.descricao as descricaoTipoCobranca,       \n" +
                         "           e.id as fKFormaPagamento, e.codigoCatalogo as codigoCatalogoFormaPagamento, e.descricao as descricaoFormaPagamento,       \n" +
-                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) end) as dataCPD,\n" +
-                        "    sum(h.valorTotal - h.valorDesconto + h.valorAcrescimo + h.outrasDespesas) as valorTotal,\n" +
-                        "    round((1 - (sum(h.valorUnitario) / sum(h.precoVendaOriginal))) * 100, 2) as percentualDesconto,\n" +
-                        "    count(h.id) as quantidadeDeProdutos,\n" +
-                        "    sum(h.quantidade) as quantidadeDeItens,\n" +
-                        "    sum(h.valorBaseCalculoComissao) as valorBaseCalculoComissaoPedido,\n" +
-                        "    sum(h.valorComissao) as valorComissaoPedido,\n" +
+                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select z.id from pedidosERPItens z where z.fKPedidoErp = a.id and not z.excluido) limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select z.id from pedidosERPItens z where z.fKPedidoErp = a.id and not z.excluido) limit 1) end) as dataCPD,\n" +
+                        "    (select sum(x.valorTotal - x.valorDesconto + x.valorAcrescimo + x.outrasDespesas) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as valorTotal,\n" +
+                        "    round((1 - ((select sum(x.valorUnitario) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) / (select sum(x.precoVendaOriginal) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido))) * 100, 2) as percentualDesconto,\n" +
+                        "    (select count(x.id) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as quantidadeDeProdutos,\n" +
+                        "    (select sum(x.quantidade) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as quantidadeDeItens,\n" +
+                        "    (select sum(x.valorBaseCalculoComissao) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as valorBaseCalculoComissaoPedido,\n" +
+                        "    (select sum(x.valorComissao) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as valorComissaoPedido,\n" +
                         "    ifnull(i.dataEmissao, '') as dataEmissaoNF,\n" +
                         "    ifnull(i.numeroDocumento, 0) as numeroNF,\n" +
                         "    ifnull(sum(j.valorTotalItem - j.valorDesconto + j.valorAcrescimo), 0) as valorProdutosFaturado,\n" +
