@@ -117,7 +117,7 @@ public class DBVersion42 extends AbstractDBVersion {
                         "ifnull(f.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                         "ifnull(f.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "ifnull(f.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "sum(ifnull(e.quantidadeTotal, 0.0)) as quantidadeNoCarrinho,\n" +
+                        "ifnull((select sum(x.quantidadeTotal) from carrinho x where x.fKLaminasXProdutos = b.id), 0.0) as quantidadeNoCarrinho,\n" +
                         "b.ativo as itemDaLaminaAtiva,\n" +
                         "b.excluido as excluido\n" +
                         "from laminas a join LaminasXProdutos b on a.id = b.fKlamina and not a.excluido and not b.excluido\n" +
