@@ -311,8 +311,8 @@ public class DBVersion44 extends AbstractDBVersion {
 
                         //Marcas
                         "        b.fKMarca as fKMarca, \n" +
-                        "        b.codigoCatalogo as codigoCatalogoMarca,\n" +
-                        "        b.descricao as descricaoMarca,        \n" +
+                        "        b.codigoCatalogoMarca as codigoCatalogoMarca,\n" +
+                        "        b.descricaoMarca as descricaoMarca,        \n" +
 
                         //Estoque, custo
                         "        b.quantidadeEmEstoque as quantidadeEmEstoque,\n" +
@@ -503,7 +503,7 @@ public class DBVersion44 extends AbstractDBVersion {
                         "           c.id as fKVendedor, c.codigoCatalogo as codigoCatalogoVendedor, c.nome as nomeVendedor,\n" +
                         "           d.id as fKTipoCobranca, d.codigoCatalogo as codigoCatalogoTipoCobranca, d.descricao as descricaoTipoCobranca,       \n" +
                         "           e.id as fKFormaPagamento, e.codigoCatalogo as codigoCatalogoFormaPagamento, e.descricao as descricaoFormaPagamento,       \n" +
-                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) end) as dataCPD,\n" +
+                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id join pedidosERPItens z on x.fKPedidoERPItem = z.id where not x.excluido and not y.excluido and z.fKPedidoErp = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id join pedidosERPItens z on x.fKPedidoERPItem = z.id where not x.excluido and not y.excluido and z.fKPedidoErp = a.id limit 1) end) as dataCPD,\n" +
                         "    sum(h.valorTotal - h.valorDesconto + h.valorAcrescimo + h.outrasDespesas) as valorTotal,\n" +
                         "    round((1 - (sum(h.valorUnitario) / sum(h.precoVendaOriginal))) * 100, 2) as percentualDesconto,\n" +
                         "    count(h.id) as quantidadeDeProdutos,\n" +
