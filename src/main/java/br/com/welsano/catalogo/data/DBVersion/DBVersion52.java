@@ -27,8 +27,8 @@ public class DBVersion52 extends AbstractDBVersion {
                 "alter table laminasXVendedores add column fKEquipe integer;",
                 "create view vLaminasXVendedores as \n" +
                         "select a.id as id, a.fKLamina as fKLamina, case when a.fKEquipe is null or a.fKEquipe = 0 then a.fKVendedor else b.fKVendedor end as fKVendedor, a.fKEquipe as fKEquipe, a.excluido as excluido \n" +
-                        "from laminasXVendedores a join equipesVendedores b on (a.fKVendedor = b.fKVendedor or a.fKEquipe = b.fKEquipe)\n" +
-                        "where (b.dataSaida is null or date('now') <= b.dataSaida) and not a.excluido and not b.excluido\n" +
+                        "from laminasXVendedores a left join equipesVendedores b on a.fKEquipe = b.fKEquipe and (b.dataSaida is null or date('now') <= b.dataSaida) and not b.excluido\n" +
+                        "where not a.excluido and (a.fKEquipe is null or a.fKEquipe = 0 or b.fKVendedor is not null)\n" +
                         "order by a.fkvendedor;", "drop view if exists vLaminas;",
                 "CREATE VIEW vLaminas as\n" +
                         "select \n" +
