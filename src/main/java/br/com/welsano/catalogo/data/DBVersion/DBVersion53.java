@@ -285,8 +285,8 @@ public class DBVersion53 extends AbstractDBVersion {
                         "         c.id as fKGrupo, c.codigoCatalogo as codigoCatalogoGrupo, c.descricao as descricaoGrupo,       \n" +
                         "         d.id as fKSubGrupo, d.codigoCatalogo as codigoCatalogoSubGrupo, d.descricao as descricaoSubGrupo\n" +
                         "   from orcamentosItens a join produtos  b on a.fkProduto  = b.id  \n" +
-                        "                       join grupos    c on b.fkGrupo    = c.id              \n" +
-                        "                       join subGrupos d on b.fkSubGrupo = d.id;",
+                        "                       left join grupos    c on b.fkGrupo    = c.id              \n" +
+                        "                       left join subGrupos d on b.fkSubGrupo = d.id;",
 
                 "CREATE TABLE layoutOrcamentos(\n" +
                         "        id integer primary key,\n" +
@@ -339,7 +339,7 @@ public class DBVersion53 extends AbstractDBVersion {
                         "ifnull(f.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                         "ifnull(f.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "ifnull(f.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+                        "case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) / max(count(distinct d.id), 1) else sum(ifnull(e.quantidadeTotal, 0.0)) / max(count(distinct d.id), 1) end as quantidadeNoCarrinho,\n" +
                         "--sum(ifnull(h.quantidadeTotal, 0.0)) as quantidadeNoOrcamento,\n" +
                         "case when c.ativo then b.ativo else c.ativo end as itemDaLaminaAtiva,\n" +
                         "b.excluido as excluido\n" +
