@@ -123,8 +123,8 @@ public class DBVersion54 extends AbstractDBVersion {
                         "        b.descricaoSubGrupo as descricaoSubGrupo,\n" +
                         // Marca
                         "        b.fKMarca as fKMarca, \n" +
-                        "        b.codigoCatalogo as codigoCatalogoMarca,\n" +
-                        "        b.descricao as descricaoMarca,        \n" +
+                        "        b.codigoCatalogoMarca as codigoCatalogoMarca,\n" +
+                        "        b.descricaoMarca as descricaoMarca,        \n" +
                         // Estoque
                         "        b.quantidadeEmEstoque as quantidadeEmEstoque,\n" +
                         "        b.custoMedio as custoMedio,\n" +
