@@ -273,9 +273,9 @@ public class DBVersion59 extends AbstractDBVersion {
                         "        b.codigoSubGrupo as codigoSubGrupo,\n" +
                         "        b.descricaoSubGrupo as descricaoSubGrupo,\n" +
                         "        b.fKMarca as fKMarca, \n" +
-                        "        b.codigoCatalogo as codigoCatalogoMarca,\n" +
-                        "        b.codigo as codigoMarca,\n" +
-                        "        b.descricao as descricaoMarca,        \n" +
+                        "        b.codigoCatalogoMarca as codigoCatalogoMarca,\n" +
+                        "        b.codigoMarca as codigoMarca,\n" +
+                        "        b.descricaoMarca as descricaoMarca,        \n" +
                         "        b.quantidadeEmEstoque as quantidadeEmEstoque,\n" +
                         "        b.custoMedio as custoMedio,\n" +
                         "        b.custoSemIcms as custoSemIcms,\n" +
@@ -572,7 +572,7 @@ public class DBVersion59 extends AbstractDBVersion {
                         "           c.id as fKVendedor, c.codigoCatalogo as codigoCatalogoVendedor, c.codigo as codigoVendedor, c.nome as nomeVendedor,\n" +
                         "           d.id as fKTipoCobranca, d.codigoCatalogo as codigoCatalogoTipoCobranca, d.codigo as codigoTipoCobranca, d.descricao as descricaoTipoCobranca,       \n" +
                         "           e.id as fKFormaPagamento, e.codigoCatalogo as codigoCatalogoFormaPagamento, e.codigo as codigoFormaPagamento, e.descricao as descricaoFormaPagamento,       \n" +
-                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) end) as dataCPD,\n" +
+                        "    (case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoErp = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoErp = a.id limit 1) end) as dataCPD,\n" +
                         "    (select sum(x.valorTotal - x.valorDesconto + x.valorAcrescimo + x.outrasDespesas) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as valorTotal,\n" +
                         "    (select round((1 - (sum(x.valorUnitario) / sum(x.precoVendaOriginal))) * 100, 2) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as percentualDesconto,\n" +
                         "    (select count(x.id) from pedidosERPItens x where x.fKPedidoErp = a.id and not x.excluido) as quantidadeDeProdutos,\n" +
