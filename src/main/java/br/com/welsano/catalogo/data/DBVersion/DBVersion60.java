@@ -84,7 +84,7 @@ public class DBVersion60 extends AbstractDBVersion {
                         "  a.nome as nome, a.descricao as descricao, a.tag, a.pagina, a.tamanhoBytes,  \n" +
                         "  case when max(b.itemEmPromocao) = 1 then 1 else 0 end as emPromocao,\n" +
                         "--  cast((case when (select count(x.id) from vPromocoes x join LaminasXProdutos y on x.fKLaminaXProduto = y.id and not y.excluido and y.ativo join produtos z on y.fKProduto = z.id and not z.excluido and z.ativo where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim) = 0 then 0 else 1 end) as boolean) as emPromocao,\n" +
-                        "  sum(ifnull(b.itemEmPromocao, 0)) as quantidadeItensEmPromocao,\n" +
+                        "  count(distinct(case when b.itemEmPromocao = 1 then b.id end)) as quantidadeItensEmPromocao,\n" +
                         "--  (select count(x.id) from vPromocoes x join LaminasXProdutos y on x.fKLaminaXProduto = y.id and not y.excluido and y.ativo join produtos z on y.fKProduto = z.id and not z.excluido and z.ativo where x.fkLamina = a.id and not x.excluido and x.ativa and  date('now',  'localtime') between x.dataInicio and x.dataFim) as quantidadeItensEmPromocao,\n" +
                         "--  (select dataInicio from vPromocoes x where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim limit 1) as dataInicioPromocao,\n" +
                         "--  (select dataFim from vPromocoes x where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim limit 1) as dataFinalPromocao,\n" +
@@ -140,7 +140,7 @@ public class DBVersion60 extends AbstractDBVersion {
                         "ifnull(f.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                         "ifnull(f.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "ifnull(f.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+                        "(case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end) / max(count(distinct d.id), 1) as quantidadeNoCarrinho,\n" +
                         "--sum(ifnull(h.quantidadeTotal, 0.0)) as quantidadeNoOrcamento,\n" +
                         "case when c.ativo then b.ativo else c.ativo end as itemDaLaminaAtiva,\n" +
                         "b.excluido as excluido\n" +
@@ -380,9 +380,9 @@ public class DBVersion60 extends AbstractDBVersion {
                         "        b.codigoSubGrupo as codigoSubGrupo,\n" +
                         "        b.descricaoSubGrupo as descricaoSubGrupo,\n" +
                         "        b.fKMarca as fKMarca, \n" +
-                        "        b.codigoCatalogo as codigoCatalogoMarca,\n" +
-                        "        b.codigo as codigoMarca,\n" +
-                        "        b.descricao as descricaoMarca,        \n" +
+                        "        b.codigoCatalogoMarca as codigoCatalogoMarca,\n" +
+                        "        b.codigoMarca as codigoMarca,\n" +
+                        "        b.descricaoMarca as descricaoMarca,        \n" +
                         "        b.quantidadeEmEstoque as quantidadeEmEstoque,\n" +
                         "        b.custoMedio as custoMedio,\n" +
                         "        b.custoSemIcms as custoSemIcms,\n" +
