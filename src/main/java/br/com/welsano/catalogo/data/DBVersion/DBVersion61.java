@@ -22,7 +22,7 @@ public class DBVersion61 extends AbstractDBVersion {
                         "  a.nome as nome, a.descricao as descricao, a.tag, a.pagina, a.tamanhoBytes, a.informacoes,  \n" +
                         "  case when max(b.itemEmPromocao) = 1 then 1 else 0 end as emPromocao,\n" +
                         "--  cast((case when (select count(x.id) from vPromocoes x join LaminasXProdutos y on x.fKLaminaXProduto = y.id and not y.excluido and y.ativo join produtos z on y.fKProduto = z.id and not z.excluido and z.ativo where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim) = 0 then 0 else 1 end) as boolean) as emPromocao,\n" +
-                        "  sum(ifnull(b.itemEmPromocao, 0)) as quantidadeItensEmPromocao,\n" +
+                        "  count(distinct(case when b.itemEmPromocao = 1 then b.id end)) as quantidadeItensEmPromocao,\n" +
                         "--  (select count(x.id) from vPromocoes x join LaminasXProdutos y on x.fKLaminaXProduto = y.id and not y.excluido and y.ativo join produtos z on y.fKProduto = z.id and not z.excluido and z.ativo where x.fkLamina = a.id and not x.excluido and x.ativa and  date('now',  'localtime') between x.dataInicio and x.dataFim) as quantidadeItensEmPromocao,\n" +
                         "--  (select dataInicio from vPromocoes x where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim limit 1) as dataInicioPromocao,\n" +
                         "--  (select dataFim from vPromocoes x where x.fkLamina = a.id and not x.excluido and x.ativa and date('now',  'localtime') between x.dataInicio and x.dataFim limit 1) as dataFinalPromocao,\n" +
