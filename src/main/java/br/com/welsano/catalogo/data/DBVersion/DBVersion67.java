@@ -230,7 +230,7 @@ public class DBVersion67 extends AbstractDBVersion {
                "ifnull(d.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                "ifnull(d.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                "ifnull(d.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-               "case when sum(ifnull(f.quantidadeTotal, 0.0)) > 0 then sum(ifnull(f.quantidadeTotal, 0.0)) else sum(ifnull(c.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+               "case when ifnull((select sum(fi.quantidadeTotal) from orcamentosItens fi join orcamentoEmEdicao ei on fi.fKOrcamento = ei.fKOrcamento and not ei.excluido where fi.fKProduto = a.id), 0.0) > 0 then (select sum(fi.quantidadeTotal) from orcamentosItens fi join orcamentoEmEdicao ei on fi.fKOrcamento = ei.fKOrcamento and not ei.excluido where fi.fKProduto = a.id) else ifnull((select sum(ci.quantidadeTotal) from carrinho ci where ci.fKproduto = a.id), 0.0) end as quantidadeNoCarrinho,\n" +
                "a.excluido as excluido\n" +
                "FROM\n" +
                "               vProdutos  a     \n" +
