@@ -58,7 +58,7 @@ public class DBVersion68 extends AbstractDBVersion {
                   "ifnull(d.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                   "cast(case when (ifnull(d.quantidadeDePedidos, 0)) > 0 then 1 else 0 end as boolean) as itemJaVendido,\n" +
                   "ifnull(d.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                  "case when sum(ifnull(f.quantidadeTotal, 0.0)) > 0 then sum(ifnull(f.quantidadeTotal, 0.0)) else sum(ifnull(c.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+                  "case when ifnull((select sum(y.quantidadeTotal) from orcamentoEmEdicao x join orcamentosItens y on y.fKOrcamento = x.fKOrcamento where not x.excluido and y.fKProduto = a.id), 0.0) > 0 then ifnull((select sum(y.quantidadeTotal) from orcamentoEmEdicao x join orcamentosItens y on y.fKOrcamento = x.fKOrcamento where not x.excluido and y.fKProduto = a.id), 0.0) else ifnull((select sum(x.quantidadeTotal) from carrinho x where x.fKproduto = a.id), 0.0) end as quantidadeNoCarrinho,\n" +
                   "a.excluido as excluido\n" +
                   "FROM\n" +
                   "               vProdutos  a     \n" +
@@ -223,7 +223,7 @@ public class DBVersion68 extends AbstractDBVersion {
                 "      (select count(x.id) from visitas x where x.fKCliente = a.id and x.dataFimAtendimento is null and not x.excluido limit 1) as emVisita,\n" +
                 "      (select count(x.id) from visitas x where x.fKCliente = a.id and not x.excluido) as quantidadeAtendimentos,              \n" +
                 "      (select max(x.dataInicioAtendimento) from visitas x where x.fKCliente = a.id and not x.excluido) as dataUltimoAtendimento, \n" +
-                "      (select case when max(x.fKPedido) > 0 then 1 else 0 end from visitas x where x.fKCliente = a.id and not x.excluido order by x.dataInicioAtendimento desc limit 1) as pedidoRealizado, \n" +
+                "      ifnull((select case when x.fKPedido > 0 then 1 else 0 end from visitas x where x.fKCliente = a.id and not x.excluido order by x.dataInicioAtendimento desc limit 1), 0) as pedidoRealizado, \n" +
                 "      (select max(x.dataEmissao) from pedidosERP x where not x.excluido and x.fKCliente = a.id) as dataUltimoPedido,\n" +
                 "      (select x.numero from pedidosERP x where not x.excluido and x.fKCliente = a.id order by x.dataEmissao desc, x.numero desc limit 1) as numeroUltimoPedido,        \n" +
                 "      (select count(x.id) from pedidosERP x where not x.excluido and x.fKCliente = a.id) as quantidadePedidos,  \n" +
