@@ -144,7 +144,7 @@ public class DBVersion77 extends AbstractDBVersion {
                         "\tifnull(d.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "\tcast(case when (ifnull(d.quantidadeDePedidos, 0)) > 0 then 1 else 0 end as boolean) as itemJaVendido,\n" +
                         "\tifnull(d.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "\tcase when sum(ifnull(f.quantidadeTotal, 0.0)) > 0 then sum(ifnull(f.quantidadeTotal, 0.0)) else sum(ifnull(c.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+                        "\tcase when sum(ifnull(f.quantidadeTotal, 0.0)) > 0 then sum(ifnull(f.quantidadeTotal, 0.0)) / max(count(distinct b.id), 1) else sum(ifnull(c.quantidadeTotal, 0.0)) / max(count(distinct b.id), 1) end as quantidadeNoCarrinho,\n" +
                         "\ta.excluido as excluido\n" +
                         "FROM\n" +
                         "   vProdutos  a     \n" +
@@ -182,7 +182,7 @@ public class DBVersion77 extends AbstractDBVersion {
                         "\tifnull(f.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                         "\tifnull(f.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "\tifnull(f.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "\tcase when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +
+                        "\tcase when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) / max(count(distinct d.id), 1) else sum(ifnull(e.quantidadeTotal, 0.0)) / max(count(distinct d.id), 1) end as quantidadeNoCarrinho,\n" +
                         "\t--sum(ifnull(h.quantidadeTotal, 0.0)) as quantidadeNoOrcamento,\n" +
                         "\tcase when c.ativo then b.ativo else c.ativo end as itemDaLaminaAtiva,\n" +
                         "\tb.excluido as excluido\t\n" +
