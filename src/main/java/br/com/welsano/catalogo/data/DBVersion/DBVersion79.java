@@ -123,9 +123,9 @@ public class DBVersion79 extends AbstractDBVersion {
                         "        b.codigoSubGrupo as codigoSubGrupo,\n" +
                         "        b.descricaoSubGrupo as descricaoSubGrupo,\n" +
                         "        b.fKMarca as fKMarca, \n" +
-                        "        b.codigoCatalogo as codigoCatalogoMarca,\n" +
-                        "        b.codigo as codigoMarca,\n" +
-                        "        b.descricao as descricaoMarca,        \n" +
+                        "        b.codigoCatalogoMarca as codigoCatalogoMarca,\n" +
+                        "        b.codigoMarca as codigoMarca,\n" +
+                        "        b.descricaoMarca as descricaoMarca,        \n" +
                         "        b.quantidadeEmEstoque as quantidadeEmEstoque,\n" +
                         "        b.custoMedio as custoMedio,\n" +
                         "        b.custoSemIcms as custoSemIcms,\n" +
