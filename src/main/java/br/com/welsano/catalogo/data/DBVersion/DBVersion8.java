@@ -17,8 +17,8 @@ public class DBVersion8 extends AbstractDBVersion {
         // valorTotalLiquido is valorTotal minus valorDesconto plus valorAcrescimo and
         // outrasDespesas. For example, 100 - 10 + 5 + 2 = 97. Invoice fields use coalesce so items
         // with no invoice line show zeros instead of nulls. The inner joins to grupos and
-        // subgrupos drop products that lack either. The version view returns distinct type and
-        // version pairs ordered by version descending, so a type can appear more than once.
+        // subgrupos drop products that lack either. The version view returns one row per type
+        // with its highest applied version, ordered by version descending.
         return new String[] {
                 "create view vPedidosERPItens as\n" +
                         "select a.id, a.codigoCatalogo, a.codigoCatalogoPedidoErp, a.fKPedidoErp as fKPedidoErp,\n" +
@@ -53,8 +53,8 @@ public class DBVersion8 extends AbstractDBVersion {
                         "where not a.excluido and not b.excluido;",
 
                 "create view vUltimasVersoesRegistrosAplicadas as\n" +
-                        "       select distinct tipoTransicao as id, tipoTransicao as tipoTransicao, versao as versaoAplicada from versoesRegistrosAplicadas " +
-                        "order by versao desc;\n",
+                        "       select tipoTransicao as id, tipoTransicao as tipoTransicao, max(versao) as versaoAplicada from versoesRegistrosAplicadas " +
+                        "group by tipoTransicao order by versaoAplicada desc;\n",
 
         };
     }
