@@ -46,7 +46,7 @@ public class DBVersion84 extends AbstractDBVersion {
                         "ifnull(f.quantidadeDePedidos, 0) as quantidadeDePedidos,\n" +
                         "ifnull(f.percentualDaVenda, 0.0) as percentualEmPedidos,\n" +
                         "ifnull(f.mediaUnitariaPorPedido, 0.0) as mediaPorPedido,\n" +
-                        "case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end as quantidadeNoCarrinho,\n" +//usa a quantidade do orcamento em edicao quando houver, senao a quantidade do carrinho
+                        "(case when sum(ifnull(h.quantidadeTotal, 0.0)) > 0 then sum(ifnull(h.quantidadeTotal, 0.0)) else sum(ifnull(e.quantidadeTotal, 0.0)) end) / max(count(distinct d.id), 1) as quantidadeNoCarrinho,\n" +//usa a quantidade do orcamento em edicao quando houver, senao a quantidade do carrinho
                         "--sum(ifnull(h.quantidadeTotal, 0.0)) as quantidadeNoOrcamento,\n" +
                         "case when c.ativo then b.ativo else c.ativo end as itemDaLaminaAtiva,\n" +
                         "b.excluido as excluido\n" +
