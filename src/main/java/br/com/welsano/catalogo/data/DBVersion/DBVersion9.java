@@ -79,7 +79,7 @@ public class DBVersion9 extends AbstractDBVersion {
                 "       c.id as fKVendedor, c.codigoCatalogo as codigoCatalogoVendedor, c.nome as nomeVendedor,\n" +
                 "       d.id as fKTipoCobranca, d.codigoCatalogo as codigoCatalogoTipoCobranca, d.descricao as descricaoTipoCobranca,       \n" +
                 "       e.id as fKFormaPagamento, e.codigoCatalogo as codigoCatalogoFormaPagamento, e.descricao as descricaoFormaPagamento,       \n" +
-                "(case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1) end) as dataCPD,\n" +
+                "(case when (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido) limit 1) is null then a.dataEmissao else (select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido) limit 1) end) as dataCPD,\n" +
                 "sum(h.valorTotal - h.valorDesconto + h.valorAcrescimo + h.outrasDespesas) as valorTotal,\n" +
                 "round((1 - (sum(h.valorUnitario) / sum(h.precoVendaOriginal))) * 100, 2) as percentualDesconto,\n" +
                 "count(h.id) as quantidadeDeProdutos,\n" +
@@ -88,37 +88,37 @@ public class DBVersion9 extends AbstractDBVersion {
                 "sum(h.valorComissao) as valorComissaoPedido,\n" +
                 "\n" +
                 "--x.dataEmissaoNF as dataEmissaoNF,\n"+
-                "ifnull((select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1), '') as dataEmissaoNF,\n" +
+                "ifnull((select y.dataEmissao from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido) limit 1), '') as dataEmissaoNF,\n" +
                 "\n" +
                 "--x.numeroNF as numeroNF,\n"+
-                "ifnull((select y.numeroDocumento from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = a.id limit 1), 0) as numeroNF,\n" +
+                "ifnull((select y.numeroDocumento from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido) limit 1), 0) as numeroNF,\n" +
                 "\n" +
                 "--x.valorProdutosFaturado as valorProdutosFaturado,\n"+
-                "ifnull((select sum(x.valorTotalItem - x.valorDesconto + x.valorAcrescimo) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorProdutosFaturado,\n" +
+                "ifnull((select sum(x.valorTotalItem - x.valorDesconto + x.valorAcrescimo) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorProdutosFaturado,\n" +
                 "\n" +
                 "--x.valorBrutoProdutosFaturado as valorBrutoProdutosFaturado,\n"+
-                "ifnull((select sum(x.valorTotalItem) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorBrutoProdutosFaturado,\n" +
+                "ifnull((select sum(x.valorTotalItem) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorBrutoProdutosFaturado,\n" +
                 "\n" +
                 "--x.valorTotalFaturado as valorTotalFaturado,\n"+
-                "ifnull((select sum(x.valorTotalItem - x.valorDesconto + x.valorAcrescimo + x.valorFrete + x.valorST + x.valorIPI) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorTotalFaturado,\n" +
+                "ifnull((select sum(x.valorTotalItem - x.valorDesconto + x.valorAcrescimo + x.valorFrete + x.valorST + x.valorIPI) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorTotalFaturado,\n" +
                 "\n" +
                 "--x.valorICMSFaturado as valorICMSFaturado,\n"+
-                "ifnull((select sum(x.valorIcms) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorICMSFaturado,\n" +
+                "ifnull((select sum(x.valorIcms) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorICMSFaturado,\n" +
                 "\n" +
                 "--x.valorIPIFaturado as valorIPIFaturado,\n"+
-                "ifnull((select sum(x.valorIpi) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorIPIFaturado,\n" +
+                "ifnull((select sum(x.valorIpi) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorIPIFaturado,\n" +
                 "\n" +
                 "--x.valorFreteFaturado as valorFreteFaturado,\n" +
-                "ifnull((select sum(x.valorFrete) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorFreteFaturado,\n" +
+                "ifnull((select sum(x.valorFrete) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorFreteFaturado,\n" +
                 "\n" +
                 "--x.valorSTFaturado as valorSTFaturado,\n" +
-                "ifnull((select sum(x.valorST) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorSTFaturado,\n" +
+                "ifnull((select sum(x.valorST) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorSTFaturado,\n" +
                 "\n" +
                 "--x.valorBaseCalculoComissaoFaturado as valorBaseCalculoComissaoFaturado,\n" +
-                "ifnull((select sum(x.valorBaseCalculoComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorBaseCalculoComissaoFaturado,\n" +
+                "ifnull((select sum(x.valorBaseCalculoComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorBaseCalculoComissaoFaturado,\n" +
                 "\n" +
                 "--x.valorComissaoFaturado as valorComissaoFaturado,\n"+
-                "ifnull((select sum(x.valorComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem = h.id), 0) as valorComissaoFaturado,\n" +
+                "ifnull((select sum(x.valorComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where not x.excluido and not y.excluido and x.fKPedidoERPItem in (select id from pedidosERPItens where fKPedidoErp = a.id and not excluido)), 0) as valorComissaoFaturado,\n" +
                 "\n" +
                 "g.id as fKStatusAtual, g.descricao as statusAtual, f.responsavel as responsavel, f.lancamento as dataLancamentoStatus\n" +
                 "from pedidosERP a            join clientes b             on a.fKCliente = b.id\n" +
@@ -153,7 +153,7 @@ public class DBVersion9 extends AbstractDBVersion {
                 "       coalesce((select sum(x.valorIPI) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as valorIPIFaturado,\n" +
                 "       coalesce((select sum(x.valorFrete) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as valorFreteFaturado,\n" +
                 "       coalesce((select sum(x.valorST) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as valorSTFaturado,       \n" +
-                "       coalesce((select sum(x.percentualComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as percentualComissaoFaturado, \n" +
+                "       coalesce((select avg(x.percentualComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as percentualComissaoFaturado, \n" +
                 "       coalesce((select sum(x.valorComissao) from notasFiscaisERPItens x join notasFiscaisERP y on x.fKNotaFiscal = y.id where x.fKPedidoERPItem = a.id and not x.excluido and not y.excluido), 0) as valorComissaoFaturado       \n" +
                 "       from pedidosERPItens a join produtos b on a.fKProduto =       b.id\n" +
                 "                                  join grupos c on b.fKGrupo =       c.id\n" +
