@@ -87,7 +87,7 @@ public class DBVersion99 extends AbstractDBVersion
                 "    when 11 then 'Nov'\n" +
                 "    when 12 then 'Dez' end as descricaoMesAbreviado,\n" +
                 "\tb.tipo,\n" +
-                "\tCOALESCE((select sum(x.quantidade) from  classesClientesXVendedoresXMes x join classesClientes y on x.fKClasseCliente = y.id where x.fKVendedor = a.fKVendedor and y.tipo = b.tipo and x.ano = (case a.mes WHEN 1 THEN a.ano - 1 ELSE a.ano END) and x.mes = (case a.mes WHEN 1 THEN 12 ELSE a.mes -1 END)), sum(a.quantidade)) as quantidadeMesAnterior,\n" +
+                "\tCOALESCE((select sum(x.quantidade) from  classesClientesXVendedoresXMes x join classesClientes y on x.fKClasseCliente = y.id where x.fKVendedor = a.fKVendedor and y.tipo = b.tipo and x.excluido = 0 and x.ano = (case a.mes WHEN 1 THEN a.ano - 1 ELSE a.ano END) and x.mes = (case a.mes WHEN 1 THEN 12 ELSE a.mes -1 END)), sum(a.quantidade)) as quantidadeMesAnterior,\n" +
                 "\tsum(a.quantidade) as quantidade,\n" +
                 "\ta.excluido \n" +
                 "FROM classesClientesXVendedoresXMes a\n" +
