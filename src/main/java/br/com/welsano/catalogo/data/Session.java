@@ -23,11 +23,12 @@ public class Session {
 
     /**
      * Runs the scope in one transaction: everything it writes is committed when execute returns and
-     * rolled back when it throws. The error is logged, not rethrown; onSuccess runs only after a
-     * commit. Scopes may nest; the outermost one decides.
+     * rolled back when it throws. The error is logged, and rethrown only by a nested scope so the
+     * outer one sees it; onSuccess runs only after a commit. Scopes may nest; the outermost one decides.
      */
     public void executeWithScopeTransaction(CodeScope scope) {
         SQLiteDatabase db = getDatabase();
+        boolean aninhada = db.inTransaction();
         boolean sucesso = false;
         db.beginTransaction();
         try {
@@ -36,6 +37,9 @@ public class Session {
             sucesso = true;
         } catch (Exception e) {
             Log.e(TAG, "Erro na execução da transação, alterações desfeitas.", e);
+            if (aninhada) {
+                throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
+            }
         } finally {
             db.endTransaction();
         }
