@@ -11,14 +11,14 @@ public class RepoUsuario extends Repositorio<Usuario>{
     }
 
     /**
-     * Returns the first non-deleted user matching the login pattern and the exact senha. The
+     * Returns the first non-deleted user with the exact login and the exact senha. The
      * result comes from findFirst and may be null when nothing matches.
      */
     public Usuario buscarUsuario(String login, String senha) throws DataAccessException {
         // the password is compared exactly so that LIKE wildcards in it cannot match other passwords
         Usuario usuario = findFirst(
                 "not excluido and " +
-                        "login like ? and " +
+                        "login = ? and " +
                         "senha = ?",
                 new String[]{login, senha});
 
