@@ -20,11 +20,11 @@ public class RepoVersaoRegistroDisponivel extends Repositorio<VersaoRegistroDisp
     }
 
     /**
-     * Returns the first row matching the type; no order is given, so which row comes back is not
-     * fixed.
+     * Returns the row with the highest version for the type, or null when there is none.
      */
     public VersaoRegistroDisponivel buscarUltimaVersaoDisponivel(TipoTransicaoEnum tte) throws DataAccessException {
-        return this.findFirst("tipoTransicao = ?", new String[]{String.valueOf(tte.getValor())});
+        List<VersaoRegistroDisponivel> versoes = this.findAll(tte);
+        return (versoes == null || versoes.isEmpty()) ? null : versoes.get(versoes.size() - 1);
     }
 
     /**
