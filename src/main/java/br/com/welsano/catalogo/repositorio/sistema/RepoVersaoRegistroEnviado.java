@@ -9,6 +9,7 @@ import br.com.welsano.catalogo.repositorio.Criteria.Criteria;
 import br.com.welsano.catalogo.repositorio.Repositorio;
 import br.com.welsano.transporte.TipoTransicaoEnum;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class RepoVersaoRegistroEnviado extends Repositorio<VersaoRegistroEnviado> {
@@ -32,14 +33,20 @@ public class RepoVersaoRegistroEnviado extends Repositorio<VersaoRegistroEnviado
      * Returns one row per transition type among the rows that are not excluded.
      */
     public List<VersaoRegistroEnviado> buscarUltimasVersoesRegistrosEnviados() {
-        Criteria criteria = new Criteria();
-        criteria.expr("excluido", " = ", false);
-        // With grouping, the DESC order applies to the groups, so it does not pick the highest id
-        // in each type.
-        criteria.groupBy("tipoTransicao");
-        criteria.orderByDESC("id");
+        List<VersaoRegistroEnviado> ultimas = new ArrayList<>();
+        // Each type is queried on its own, so the DESC order picks the highest id in that type.
+        for (TipoTransicaoEnum tte : TipoTransicaoEnum.values()) {
+            Criteria criteria = new Criteria();
+            criteria.expr("excluido", " = ", false);
+            criteria.expr("tipoTransicao", " = ", tte.getValor());
+            criteria.orderByDESC("id");
+            List<VersaoRegistroEnviado> versoes = this.find(criteria);
+            if (versoes != null) {
+                ultimas.add(versoes.get(0));
+            }
+        }
 
-        return this.find(criteria);
+        return ultimas;
     }
 
     /**
