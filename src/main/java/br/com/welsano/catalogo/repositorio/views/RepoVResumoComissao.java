@@ -15,12 +15,12 @@ public class RepoVResumoComissao extends Repositorio<VResumoComissao> {
 
     /**
      * Only commission types with tipo 0 or 1 are included. The case expression returns 0 when the
-     * value sum is 0, so the percentage never divides by zero.
+     * base sum is 0, so the percentage never divides by zero.
      */
     private final String query =
             "select b.id as id, c.id as fKVendedor, c.codigoCatalogo as codigoCatalogoVendedor, c.nome as nomeVendedor,\n" +
             "       b.id as fKTipoComissao, b.codigoCatalogo as codigoCatalogoTipoComissao, b.descricao as descricaoTipoComissao, b.tipo as tipoComissao, b.origem as origemComissao, b.cor as corComissao,       \n" +
-            "       sum(coalesce(valor, 0)) as valorComissao, sum(coalesce(baseCalculo, 0)) as baseCalculoComissao, case when sum(coalesce(valor, 0)) = 0 then 0 else sum(coalesce(baseCalculo, 0)) / sum(coalesce(valor, 0)) end as percentualComissao, b.excluido as excluido\n" +
+            "       sum(coalesce(valor, 0)) as valorComissao, sum(coalesce(baseCalculo, 0)) as baseCalculoComissao, case when sum(coalesce(baseCalculo, 0)) = 0 then 0 else sum(coalesce(valor, 0)) * 100.0 / sum(coalesce(baseCalculo, 0)) end as percentualComissao, b.excluido as excluido\n" +
             "from comissoesLancamentos a\n" +
             "       join tiposComissao b on a.fKTipoComissao = b.id and b.tipo in (0,1)\n" +
             "       join vendedores    c on a.fKVendedor = c.id";

@@ -57,6 +57,11 @@ public class ComissoesNewFragmentTest {
         // two invoices' commissions less the return's, not the other seller's entry
         assertEquals("60,00", texto(R.id.tvValorTotalComissoes));
         assertEquals(2, ((ListView) comissoes.getView().findViewById(R.id.listViewResumoComissoes)).getAdapter().getCount());
+        // the type's rate is its value over its base: 65 of 1300
+        ListView resumo = comissoes.getView().findViewById(R.id.listViewResumoComissoes);
+        View faturamento = resumo.getAdapter().getView(0, null, resumo);
+        assertEquals("COMISSÃO SOBRE FATURAMENTO", ((TextView) faturamento.findViewById(R.id.tvDescricaoTipoComissao)).getText().toString());
+        assertEquals("5,00", ((TextView) faturamento.findViewById(R.id.tvPercentualComissao)).getText().toString());
 
         comissoes.getView().findViewById(R.id.btnVisualizarDetalhes).performClick();
         assertEquals(View.VISIBLE, comissoes.getView().findViewById(R.id.layoutComissoesDetalhes).getVisibility());
