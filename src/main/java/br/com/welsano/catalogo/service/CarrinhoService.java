@@ -69,10 +69,10 @@ public class CarrinhoService {
         }
         for (Carrinho carrinho : carrinhoList) {
             VProduto vProduto = produtoService.loadVProdutoById(carrinho.getfKProduto());
-            // A product that can no longer be loaded ends the whole pass here, so later items keep
-            // their old taxes and the cached data is not reloaded.
+            // A product that can no longer be loaded is skipped, and the pass goes on with the
+            // later items.
             if (vProduto == null) {
-                return;
+                continue;
             }
             // The product's tax rules must be loaded before calculating, because the tax service
             // keeps state between items and would otherwise reuse the previous product's rules.
