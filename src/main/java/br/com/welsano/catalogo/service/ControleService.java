@@ -1097,6 +1097,8 @@ public class ControleService {
             } else {
 
                 VCliente vCliente = this.repoVCliente.findByPrimaryKey(idCliente);
+                if (vCliente == null)
+                    return ResultService.createNewMessage(MessageCodeEnum.MSGClienteNaoLocalizado, "O cliente não foi localizado.");
 
                 this.limiteDeCreditoClienteService.initialize(vCliente.getId());
 
@@ -1128,6 +1130,8 @@ public class ControleService {
             } else {
 
                 VCliente vCliente = this.repoVCliente.findByPrimaryKey(idCliente);
+                if (vCliente == null)
+                    return ResultService.createNewMessage(MessageCodeEnum.MSGClienteNaoLocalizado, "O cliente não foi localizado.");
 
                 this.limiteDeCreditoClienteService.initialize(vCliente.getId());
 
