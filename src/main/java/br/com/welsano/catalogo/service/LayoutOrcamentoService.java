@@ -91,9 +91,8 @@ public class LayoutOrcamentoService {
         // Items are expanded before the flag and total placeholders that follow, so those
         // placeholders inside the item template are filled by the later order-level passes.
         replace("[ORCAMENTO.ITENS]", parseItens(orcamento.getvOrcamentoItemList()), html);
-        // The item list is dereferenced without a null check here, unlike in parseItens; a null
-        // list reaches this line and throws.
-        replace("[ORCAMENTO.QUANTIDADE_ITENS]", Formatter.getInstance(orcamento.getvOrcamentoItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), html);
+        // A null item list counts as zero items here, as it yields no items in parseItens.
+        replace("[ORCAMENTO.QUANTIDADE_ITENS]", Formatter.getInstance(orcamento.getvOrcamentoItemList() == null ? 0 : orcamento.getvOrcamentoItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), html);
         replace("[ORCAMENTO.CODIGO_VENDEDOR]", htmlEncode(orcamento.getCodigoVendedor()), html);
         replace("[ORCAMENTO.NOME_VENDEDOR]", htmlEncode(Formatter.getInstance(orcamento.getNomeVendedor(), Formatter.FormatTypeEnum.TITLE_CASE).format()), html);
 
@@ -218,10 +217,10 @@ public class LayoutOrcamentoService {
     }
 
     /**
-     * A null input stays null. Passing that on to replace makes it throw.
+     * A null input becomes an empty string.
      */
     private static String htmlEncode(String value) {
-        return value == null ? null : TextUtils.htmlEncode(value);
+        return value == null ? "" : TextUtils.htmlEncode(value);
     }
 
     public void replace(String preplace, String newrep, StringBuilder ab) {
