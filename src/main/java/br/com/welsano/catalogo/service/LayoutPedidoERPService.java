@@ -94,7 +94,7 @@ public class LayoutPedidoERPService {
             replace("[CLIENTE.EMAIL]", escapeHtml(pedido.getEmail()), html);
             // ITENS
             replace("[PEDIDO.ITENS]", parseItens(pedido.getvPedidoERPItemList()), html);
-            replace("[PEDIDO.QUANTIDADE_ITENS]", Formatter.getInstance(pedido.getvPedidoERPItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), html);
+            replace("[PEDIDO.QUANTIDADE_ITENS]", Formatter.getInstance(pedido.getvPedidoERPItemList() == null ? 0 : pedido.getvPedidoERPItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), html);
             replace("[PEDIDO.CODIGO_VENDEDOR]", escapeHtml(pedido.getCodigoVendedor()), html);
             replace("[PEDIDO.NOME_VENDEDOR]", escapeHtml(Formatter.getInstance(pedido.getNomeVendedor(), Formatter.FormatTypeEnum.TITLE_CASE).format()), html);
             // MOSTRAR VALORES
@@ -172,11 +172,11 @@ public class LayoutPedidoERPService {
     }
 
     /**
-     * Null passes through unchanged. Otherwise the characters that are special in HTML are
+     * Null gives an empty string. Otherwise the characters that are special in HTML are
      * encoded, so customer text cannot add markup.
      */
     private static String escapeHtml(final String value) {
-        return value == null ? null : TextUtils.htmlEncode(value);
+        return value == null ? "" : TextUtils.htmlEncode(value);
     }
 
     /**
