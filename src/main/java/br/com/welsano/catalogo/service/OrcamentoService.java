@@ -210,9 +210,8 @@ public class OrcamentoService implements Serializable {
             return service;
         }
 
-        // Credit limit is checked against the form already saved on the view, not the newly chosen
-        // one.
-        service.addMessage(controleService.validarLimiteDeCreditoNoOrcamento(vOrcamento.getfKCliente(), vOrcamento.getfKFormaPagamento(), vOrcamento.getValorTotal()));
+        // Credit limit is checked against the newly chosen payment form.
+        service.addMessage(controleService.validarLimiteDeCreditoNoOrcamento(vOrcamento.getfKCliente(), tipoCobrancaXFormaPagamento.getfKFormaPagamento(), vOrcamento.getValorTotal()));
         service.addMessage(controleService.validarFormaDePagamento(tipoCobrancaXFormaPagamento.getfKFormaPagamento(), vOrcamento.getValorTotalProdutos()));
         service.addMessage(controleService.validarDescontoFormaDePagamentoDoOrcamento(fKOrcamento, tipoCobrancaXFormaPagamento.getfKFormaPagamento()));
 
