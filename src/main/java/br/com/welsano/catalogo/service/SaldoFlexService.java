@@ -135,15 +135,17 @@ public class SaldoFlexService {
         int prazoMedioDisponivel = getPrazoMedioDisponivel(idTipoCobranca);
         double valorTotalLiquidoCarrinho = carrinhoService.getVResumoCarrinho().getValorTotalLiquido();
         double valorMinimoPedido = repoVTipoCobrancaXFormaPagamento.loadValorMinimoPedido(idTipoCobranca);
-        // Below the order minimum the field is left untouched. A list from an earlier call, or
-        // null, then flows through to the loop and return.
+        // Below the order minimum the field is reset to an empty list, so no list from an earlier
+        // call is reused.
         if (valorTotalLiquidoCarrinho >= valorMinimoPedido) {
             vTipoCobrancaXFormaPagamentoNaoDisponiveisList =
                     repoVTipoCobrancaXFormaPagamento.findVTipoCobrancaXFormaPagamentoByPrazoMedioMaiorQue(idTipoCobranca,
                             prazoMedioDisponivel);
+        } else {
+            vTipoCobrancaXFormaPagamentoNaoDisponiveisList = new ArrayList<>(0);
         }
 
-        // Null only when the minimum was never reached in this instance's lifetime.
+        // Null only when the repository lookup returned no list.
         if (vTipoCobrancaXFormaPagamentoNaoDisponiveisList == null) {
             return new ArrayList<>(0);
         }
