@@ -240,12 +240,15 @@ public class SystemService {
 
     /**
      * Only a completed summary returns true; every other path returns false. A missing summary row
-     * throws a NullPointerException here, while a missing status row is tolerated.
+     * returns false, and a missing status row is tolerated.
      */
     public boolean verificarSeDispositivoEstaAtualizado() {
 
         VResumoAtualizacao resumoAtualizacao = this.repoVResumoAtualizacao.findFirst();
         StatusAtualizacao statusAtualizacao = this.repoStatusAtualizacao.findFirst();
+
+        if (resumoAtualizacao == null)
+            return false;
 
         if (resumoAtualizacao.isCompleted())
             return true;
@@ -283,11 +286,14 @@ public class SystemService {
         VResumoAtualizacao resumoAtualizacao = this.repoVResumoAtualizacao.findFirst();
         StatusAtualizacao statusAtualizacao = this.repoStatusAtualizacao.findFirst();
 
-        if (resumoAtualizacao.isCompleted())
+        if (resumoAtualizacao != null && resumoAtualizacao.isCompleted())
             return false;
 
         if (statusAtualizacao == null)
             return true;
+
+        if (resumoAtualizacao == null)
+            return false;
 
         if (resumoAtualizacao.isInDownloading())
             return false;
@@ -429,7 +435,7 @@ public class SystemService {
             return;
         }
 
-        // A null summary throws when the available counters are copied into the status row.
+        // A null summary leaves the available counters of the status row as they are.
         VResumoAtualizacao resumoAtualizacao = this.repoVResumoAtualizacao.findFirst();
 
         StatusAtualizacao statusAtualizacao = this.repoStatusAtualizacao.findFirst();
@@ -449,9 +455,11 @@ public class SystemService {
         statusAtualizacao.setBytesAplicados(0);
         statusAtualizacao.setRegistrosAplicados(0);
 
-        statusAtualizacao.setBlocosDisponiveis(resumoAtualizacao.getBlocosPendentes());
-        statusAtualizacao.setBytesDisponiveis(resumoAtualizacao.getBytesPendentes());
-        statusAtualizacao.setRegistrosDisponiveis(resumoAtualizacao.getRegistrosPendentes());
+        if (resumoAtualizacao != null) {
+            statusAtualizacao.setBlocosDisponiveis(resumoAtualizacao.getBlocosPendentes());
+            statusAtualizacao.setBytesDisponiveis(resumoAtualizacao.getBytesPendentes());
+            statusAtualizacao.setRegistrosDisponiveis(resumoAtualizacao.getRegistrosPendentes());
+        }
 
         this.repoStatusAtualizacao.insertOrUpdate(statusAtualizacao);
     }
