@@ -65,6 +65,7 @@ public class UsuarioService {
 
         repoUsuarioLogado.delete();
         repoUsuarioLogado.insertOrUpdate(usuarioLogado);
+        instance = null;
 
         callback.onLoginSuccess(usuarioLogado);
     }
