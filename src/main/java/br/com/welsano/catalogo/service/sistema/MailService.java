@@ -94,10 +94,14 @@ public class MailService {
         parteHtmlText.setContent(textoHtml, "text/html");
 
 
-        // A plain MimeMultipart defaults to "mixed", so mail clients may show both the plain text
-        // and the HTML parts.
-        multiPart.addBodyPart(partePlainText);
-        multiPart.addBodyPart(parteHtmlText);
+        // The plain text and the HTML go in an "alternative" part, so mail clients show only one
+        // of them.
+        Multipart multiPartAlternativo = new MimeMultipart("alternative");
+        multiPartAlternativo.addBodyPart(partePlainText);
+        multiPartAlternativo.addBodyPart(parteHtmlText);
+        MimeBodyPart parteConteudo = new MimeBodyPart();
+        parteConteudo.setContent(multiPartAlternativo);
+        multiPart.addBodyPart(parteConteudo);
 
         // Anexos
 

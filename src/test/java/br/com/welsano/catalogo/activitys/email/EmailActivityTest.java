@@ -113,11 +113,13 @@ public class EmailActivityTest {
         assertEquals("compras@boavista.test gerente@boavista.test ", para.toString());
 
         MimeMultipart partes = (MimeMultipart) email.getContent();
-        assertEquals(3, partes.getCount());
-        assertEquals("Segue seu orçamento em anexo", partes.getBodyPart(0).getContent());
-        assertTrue(((String) partes.getBodyPart(1).getContent()).contains("<td>Martelo Unha 27mm</td>"));
-        assertTrue(partes.getBodyPart(2).getFileName().endsWith("MERCADOBOAVISTALTDA.pdf"));
-        String pdf = new String(partes.getBodyPart(2).getInputStream().readAllBytes(), "windows-1252");
+        assertEquals(2, partes.getCount());
+        MimeMultipart texto = (MimeMultipart) partes.getBodyPart(0).getContent();
+        assertTrue(texto.getContentType().startsWith("multipart/alternative"));
+        assertEquals("Segue seu orçamento em anexo", texto.getBodyPart(0).getContent());
+        assertTrue(((String) texto.getBodyPart(1).getContent()).contains("<td>Martelo Unha 27mm</td>"));
+        assertTrue(partes.getBodyPart(1).getFileName().endsWith("MERCADOBOAVISTALTDA.pdf"));
+        String pdf = new String(partes.getBodyPart(1).getInputStream().readAllBytes(), "windows-1252");
         assertTrue(pdf.startsWith("%PDF"));
         assertTrue(pdf, pdf.contains("(Orçamento para Mercado Boa Vista Ltda") && pdf.contains("(5001 Martelo Unha 27mm 2,00 UN 85,00)"));
     }
