@@ -1,6 +1,7 @@
 package br.com.welsano.catalogo.service.sistema;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -20,10 +21,12 @@ import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Date;
+import java.util.List;
 
 import br.com.welsano.catalogo.beans.Cliente;
 import br.com.welsano.catalogo.beans.Pedido;
 import br.com.welsano.catalogo.beans.Visita;
+import br.com.welsano.catalogo.beans.sistema.Comando;
 import br.com.welsano.catalogo.data.DataBaseHelper;
 import br.com.welsano.catalogo.data.DatabaseManager;
 import br.com.welsano.catalogo.domain.SystemConfiguration;
@@ -152,6 +155,24 @@ public class SincronizacaoTest {
         }
         assertTrue(WebService.getInstance().downloadComandosPendentes().isEmpty());
         assertEquals(0, new RepoDadoAcessoDispositivo(context).count());
+    }
+
+    @Test
+    public void comandoQueFalhaNaoSobeComoExecutadoEContinuaPendente() throws Exception {
+        gravar("comandos/1.json", "[{\"Id\":1,\"FKComandoTipo\":5,\"Parametros\":{\"SQL\":\"insert into tabelaQueNaoExiste (id) values (1)\"}},"
+                + "{\"Id\":2,\"FKComandoTipo\":5,\"Parametros\":{\"SQL\":\"insert into estados (id, sigla) values (99, 'AM')\"}}]");
+        ComandoService comandos = new ComandoService(context);
+
+        comandos.buscarComandosNoServidor();
+        comandos.executarComandosPendentes();
+        new UploadRegistrosService(context).enviarRegistros();
+
+        String execucoes = lerRecebido("DD_ComandosExecucoes");
+        assertTrue(execucoes, execucoes.contains("\"FKComando\":2"));
+        assertFalse(execucoes, execucoes.contains("\"FKComando\":1"));
+        List<Comando> pendentes = WebService.getInstance().downloadComandosPendentes();
+        assertEquals(1, pendentes.size());
+        assertEquals(1, pendentes.get(0).getId());
     }
 
     private String lerRecebido(String tipo) throws IOException {

@@ -57,7 +57,7 @@ public class ComandoService {
         }
 
         try {
-            executor.processCommand(comando);
+            if (!executor.processCommand(comando)) return false;
             executor.afterExecuteCommand(comando);
             executor.onSuccess(comando);
             executor.onFinishProcess(comando);
