@@ -91,6 +91,8 @@ public class GifView extends View
 	 */
 	private void drawGif(Canvas canvas) 
 	{
+		if (mMovie == null)
+			return;
 		mMovie.setTime(mCurrentAnimationTime);
 		mMovie.draw(canvas, 0, 0);
 		canvas.restore();
