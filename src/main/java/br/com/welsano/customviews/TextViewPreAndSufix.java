@@ -52,9 +52,9 @@ public class TextViewPreAndSufix extends LinearLayout
 		tvValueOne	= (TextView)findViewById(R.id.tvValueOne);
 		tvValueTwo	= (TextView)findViewById(R.id.tvValueTwo);
 
-		// Starts from the inflated layout's text size, in pixels. Later setTextSize calls read
-		// that value as sp, so on dense screens the text grows.
-		fontSize=tvValueOne.getTextSize();
+		// Starts from the inflated layout's text size, converted from pixels to sp, the unit
+		// later setTextSize calls read.
+		fontSize=tvValueOne.getTextSize()/getResources().getDisplayMetrics().scaledDensity;
 		
 		buildTextViews();
 	}
