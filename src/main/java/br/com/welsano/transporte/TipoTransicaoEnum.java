@@ -227,7 +227,7 @@ public enum TipoTransicaoEnum {
      * the attached classes match.
      */
     @SerializedName("146")
-    VD_NotaFiscalEntradaItem(146, NotaFiscalEntradaERP.class),
+    VD_NotaFiscalEntradaItem(146, NotaFiscalEntradaERPItem.class),
     @SerializedName("147")
     VD_ImportacaoTabletNotasDeEntrada(147),
     @SerializedName("148")
