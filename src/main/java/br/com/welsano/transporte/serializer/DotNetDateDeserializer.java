@@ -44,7 +44,7 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 
 		if(dateFormato != null) {
 			// Strips the wrapper in order, so "/Date(1500000000000+0000)/" becomes
-			// "1500000000000"; other offsets stay and make parsing fail.
+			// "1500000000000"; any other offset is dropped too, since the milliseconds are UTC.
 			dateFormato = dateFormato.replace("/Date(", "");
 		}
 
@@ -53,7 +53,7 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 		}
 
 		if(dateFormato != null) {
-			dateFormato = dateFormato.replace(")/", "");
+			dateFormato = dateFormato.replace(")/", "").replaceAll("(?<=\\d)[+-]\\d{4}$", "");
 		}
 
 		try {
