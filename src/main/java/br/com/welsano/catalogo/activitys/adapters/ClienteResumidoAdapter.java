@@ -93,7 +93,7 @@ public class ClienteResumidoAdapter extends BaseAdapter implements SectionIndexe
         VClienteResumido vClienteResumidoArray = vClienteResumidoList.get(position);
 
         // A header shows only where the first letter changes from the previous row, ignoring case.
-        // The first row never shows one.
+        // The first row always shows one.
         if (position > 0) {
             VClienteResumido vClienteAnterior = vClienteResumidoList.get(position - 1);
             if (Formatter.getInstance(vClienteAnterior.getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format().equalsIgnoreCase(Formatter.getInstance(vClienteResumidoArray.getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format())) {
@@ -102,7 +102,7 @@ public class ClienteResumidoAdapter extends BaseAdapter implements SectionIndexe
                 vViewHolder.layoutCabecalhoLetra.setVisibility(View.VISIBLE);
             }
         } else {
-            vViewHolder.layoutCabecalhoLetra.setVisibility(View.GONE);
+            vViewHolder.layoutCabecalhoLetra.setVisibility(View.VISIBLE);
         }
 
         vViewHolder.tvLetraNome.setText(Formatter.getInstance(vClienteResumidoArray.getNome(), Formatter.FormatTypeEnum.FIRST_LETTER).format());

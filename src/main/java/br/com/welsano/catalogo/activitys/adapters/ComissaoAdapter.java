@@ -157,8 +157,8 @@ public class ComissaoAdapter extends BaseAdapter implements SectionIndexer {
 				holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
 			}
 		} else {
-			// The first row never shows a date header.
-			holder.layoutCabecalhoData.setVisibility(View.GONE);
+			// The first row always shows a date header.
+			holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
 		}
 
 		// Both markers are reset first because recycled rows may still show the previous row's

@@ -142,8 +142,8 @@ public class FinanceiroAdapter extends BaseAdapter implements SectionIndexer {
 		}
 
 		VParcela vParcela = vParcelaList.get(position);
-		// The header is shown only when the due date differs from the row above. Row 0 hides it,
-		// unlike the payment form adapter, which shows it on its first row.
+		// The header is shown only when the due date differs from the row above. Row 0 shows it,
+		// as the payment form adapter does on its first row.
 		if (position > 0) {
 			VParcela secaoAnterior = vParcelaList.get(position - 1);
 			// The comparison is by day, month and year, not by the formatted string used for the
@@ -154,7 +154,7 @@ public class FinanceiroAdapter extends BaseAdapter implements SectionIndexer {
 				holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
 			}
 		} else {
-			holder.layoutCabecalhoData.setVisibility(View.GONE);
+			holder.layoutCabecalhoData.setVisibility(View.VISIBLE);
 		}
 
 		holder.tvDataCabecalho.setText(Formatter.getInstance(vParcela.getDataVencimento(), FormatTypeEnum.DATE).format());
