@@ -338,7 +338,9 @@ public class CatalogoFragment extends Fragment implements IDialogFragmentCallbac
                 taskCarregarLaminas();
                 return true;
             case R.id.btnFiltro:
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
             case R.id.btnCarrinho:
                 CarrinhoActivity.startActivity(getActivity());

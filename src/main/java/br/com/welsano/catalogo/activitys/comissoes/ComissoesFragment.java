@@ -151,7 +151,9 @@ public class ComissoesFragment extends Fragment implements IDialogFragmentCallba
                 taskCarregarDados();
                 return true;
             case R.id.btnFiltro:
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

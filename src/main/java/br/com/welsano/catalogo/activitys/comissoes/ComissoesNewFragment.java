@@ -460,7 +460,9 @@ public class ComissoesNewFragment extends Fragment implements IDialogFragmentCal
                 return true;
 
             case R.id.btnFiltro:
-                dialogFragmentFiltroNew.showDialog();
+                if (dialogFragmentFiltroNew != null) {
+                    dialogFragmentFiltroNew.showDialog();
+                }
                 return true;
         }
 

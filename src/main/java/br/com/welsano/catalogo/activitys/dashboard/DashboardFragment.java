@@ -175,7 +175,9 @@ public class DashboardFragment extends DashboardActivityComponentes implements I
                 taskCarregarDados();
                 return true;
             case R.id.btnFiltro:
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

@@ -203,7 +203,9 @@ public class PedidosFragment extends Fragment implements IDialogFragmentCallback
                 taskCarregarDados();
                 return true;
             case R.id.btnFiltro:
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

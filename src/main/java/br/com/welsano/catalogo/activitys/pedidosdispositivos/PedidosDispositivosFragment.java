@@ -566,7 +566,9 @@ public class PedidosDispositivosFragment extends Fragment implements IDialogFrag
 
                 // The filter dialog only exists after initialization has finished. The new
                 // criteria are applied through the dialog callbacks above.
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
         return super.onOptionsItemSelected(item);

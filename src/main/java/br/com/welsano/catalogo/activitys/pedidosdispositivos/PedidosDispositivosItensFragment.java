@@ -260,7 +260,9 @@ public class PedidosDispositivosItensFragment extends Fragment implements IDialo
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case R.id.btnFiltro:
-			dialogFragmentFiltro.showDialog();
+			if (dialogFragmentFiltro != null) {
+				dialogFragmentFiltro.showDialog();
+			}
 			return true;
 		case R.id.btnReload:
 			taskCarregarDados();

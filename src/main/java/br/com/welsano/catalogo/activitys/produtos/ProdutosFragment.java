@@ -223,7 +223,9 @@ public class ProdutosFragment extends Fragment implements IDialogFragmentCallbac
             case R.id.btnFiltro:
                 // dialogFragmentFiltro is only assigned by the initialization task, so this
                 // depends on initialization having finished.
-                dialogFragmentFiltro.showDialog();
+                if (dialogFragmentFiltro != null) {
+                    dialogFragmentFiltro.showDialog();
+                }
                 return true;
         }
 
