@@ -92,7 +92,7 @@ public class RelatoriosFragment extends Fragment implements IDialogFragmentCallb
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
                 // The list is filled by the background task before the adapter is built, so both
                 // are checked. The row read here is not used afterwards.
-                if (vResumoVendaProdutoList != null && vResumoVendaProdutoAdapter != null) {
+                if (vResumoVendaProdutoList != null && vResumoVendaProdutoAdapter != null && vResumoVendaProdutoAdapter.getCount() > 0) {
                     VResumoVendaProduto vResumoVendaProduto = (VResumoVendaProduto) vResumoVendaProdutoAdapter.getItem(listView.getFirstVisiblePosition());
                 }
             }
