@@ -81,12 +81,19 @@ public class ClienteSelectActivity extends Activity implements ITransacao {
 	}
 
 	@Override
+	public Object onRetainNonConfigurationInstance() {
+		return listener;
+	}
+
+	@Override
 	protected void onCreate(final Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setupActionBar();
-		// Pops the listener pushed by startActivity; an empty stack throws EmptyStackException
-		// here, so the activity must only be opened through startActivity.
-		listener = listeners.pop();
+		// Reuses the listener kept across a configuration change, else pops the one pushed by
+		// startActivity; an empty stack throws EmptyStackException here, so the activity must only
+		// be opened through startActivity.
+		Object listenerRetido = getLastNonConfigurationInstance();
+		listener = listenerRetido != null ? (IClienteSelectListener) listenerRetido : listeners.pop();
 		// Reached only when startActivity was given a null listener, since Stack accepts null.
 		if (listener == null) {
 			finish();
@@ -104,6 +111,9 @@ public class ClienteSelectActivity extends Activity implements ITransacao {
 			@Override
 			public void onItemClick(final AdapterView<?> parent, final View view,
 					final int position, final long id) {
+				if (listener == null) {
+					return;
+				}
 				view.setSelected(true);
 				vClienteResumidoSelecionado = (VClienteResumido) parent.getItemAtPosition(position);
 				// finish() only schedules closing, so the listener still runs in this call;

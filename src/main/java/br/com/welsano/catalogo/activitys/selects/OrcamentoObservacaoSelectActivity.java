@@ -85,9 +85,11 @@ public class OrcamentoObservacaoSelectActivity extends Activity {
 
 
     public void btnAlterarObservacoesOnClick(View v) {
+        if (listener == null) {
+            return;
+        }
         listener.onSelected(etObservacoes.getText().toString());
-        // Cleared after reporting so the listener is called at most once; a second tap would then
-        // throw NullPointerException.
+        // Cleared after reporting so the listener is called at most once; a second tap does nothing.
         listener = null;
         finish();
     }

@@ -96,6 +96,9 @@ public class ProdutosResumidoSelectActivity extends Activity implements ITransac
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long id)
             {
+                if (listener == null) {
+                    return;
+                }
                 view.setSelected(true);
                 vProdutoResumidoSelecionado = (VProdutoResumido) adapterView.getItemAtPosition(position);
 
