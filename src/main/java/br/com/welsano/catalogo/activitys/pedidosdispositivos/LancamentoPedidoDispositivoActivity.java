@@ -1082,11 +1082,12 @@ public class LancamentoPedidoDispositivoActivity extends LancamentoPedidoDisposi
         }
 
         try {
-            dataPrevisaoFaturamento = (Date) Formatter.getInstance(etDataPrevisaoFaturamento.getText().toString(), Formatter.FormatTypeEnum.DATE).convert();
-            if (DataHelper.diferencaEmDias(dataPrevisaoFaturamento, Calendar.getInstance().getTime()) > 0) {
+            Date dataDigitada = (Date) Formatter.getInstance(etDataPrevisaoFaturamento.getText().toString(), Formatter.FormatTypeEnum.DATE).convert();
+            if (DataHelper.diferencaEmDias(dataDigitada, Calendar.getInstance().getTime()) > 0) {
                 etDataPrevisaoFaturamento.setError("A data de previsão do faturamento deve ser igual ou posterior a data de emissão do pedido!");
                 return false;
             }
+            dataPrevisaoFaturamento = dataDigitada;
         } catch (Exception ex) {
             etDataPrevisaoFaturamento.setText(Formatter.getInstance(Calendar.getInstance().getTime(), Formatter.FormatTypeEnum.DATE).format());
             etDataPrevisaoFaturamento.setError("Data inválida!");
