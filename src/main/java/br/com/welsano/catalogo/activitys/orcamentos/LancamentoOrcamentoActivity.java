@@ -639,6 +639,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
             spinnerFormaDePagamento.setAdapter(new ArrayAdapter<>(this, R.layout.item_spinner_normal, R.id.tvText1, tipoCobrancaSelecionada.getVTipoCobrancaXFormaPagamentoList()));
         } else {
             spinnerFormaDePagamento.setAdapter(null);
+            vTipoCobrancaXFormaPagamentoSelecionada = null;
         }
 
     }
