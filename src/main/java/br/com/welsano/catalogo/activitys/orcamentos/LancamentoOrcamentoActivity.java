@@ -72,10 +72,8 @@ import static br.com.welsano.utils.formatters.Formatter.FormatTypeEnum.TITLE_CAS
 public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComponentes implements ITransacao, IClienteSelectListener, IDialogFragmentCallback {
 
     /**
-     * Shared by the background half and the UI half of the task, so it must not be changed while a
-     * task runs. Each task* method sets it just before execute(). A second task started before the
-     * first one finishes replaces both this value and the task field, and the first task's
-     * executeOnSuccess then runs the second task's branch.
+     * Each task* method sets it just before execute(). Each task carries its own step as well, so a
+     * second task started before the first one finishes does not change the first task's branch.
      */
     private int processoAExecutar = 0;
     private static final int INICIALIZAR = 0;
@@ -148,33 +146,56 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
         }
     }
 
+    /**
+     * Cada tarefa leva o próprio processo, mesmo com outra ainda na fila ou em andamento.
+     */
+    private ITransacao transacaoDoProcesso(final int processo) {
+        return new ITransacao() {
+            @Override
+            public void executeTask() throws Exception {
+                executarProcesso(processo);
+            }
+
+            @Override
+            public void executeOnSuccess() {
+                processoAExecutar = processo;
+                LancamentoOrcamentoActivity.this.executeOnSuccess();
+            }
+
+            @Override
+            public void executeOnError(Throwable ex) {
+                LancamentoOrcamentoActivity.this.executeOnError(ex);
+            }
+        };
+    }
+
     private void taskInicializar() {
         this.processoAExecutar = INICIALIZAR;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Inicializando configurações...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(INICIALIZAR), "Aguarde...", "Inicializando configurações...");
         this.task.execute();
     }
 
     private void taskRecalcularImpostos() {
         this.processoAExecutar = RECALCULAR_IMPOSTOS;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Recalculando impostos...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(RECALCULAR_IMPOSTOS), "Aguarde...", "Recalculando impostos...");
         this.task.execute();
     }
 
     private void taskRecalcularFrete() {
         this.processoAExecutar = RECALCULAR_FRETE;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Recalculando frete...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(RECALCULAR_FRETE), "Aguarde...", "Recalculando frete...");
         this.task.execute();
     }
 
     private void taskLoadAndVerifyClienteSelecionado() {
         this.processoAExecutar = CARREGANDO_CLIENTE;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Atualizando informações...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(CARREGANDO_CLIENTE), "Aguarde...", "Atualizando informações...");
         this.task.execute();
     }
 
     private void taskGravarOrcamento() {
         this.processoAExecutar = GRAVANDO_ORCAMENTO;
-        this.task = new TransacaoTask(this, this, "Aguarde...", "Gravando o orçamento...");
+        this.task = new TransacaoTask(this, transacaoDoProcesso(GRAVANDO_ORCAMENTO), "Aguarde...", "Gravando o orçamento...");
         this.task.execute();
     }
 
@@ -1014,7 +1035,11 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
      */
     @Override
     public void executeTask() throws Exception {
-        switch (processoAExecutar) {
+        executarProcesso(processoAExecutar);
+    }
+
+    private void executarProcesso(int processo) throws Exception {
+        switch (processo) {
             case INICIALIZAR:
                 initializeControls();
                 executeLoadCliente();
