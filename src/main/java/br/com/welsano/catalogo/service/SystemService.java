@@ -264,14 +264,14 @@ public class SystemService {
 
     /**
      * Either a completed summary or the mere existence of a status row counts as synchronized. A
-     * null summary throws a NullPointerException.
+     * null summary counts as not completed.
      */
     public boolean verificarSeDispositivoSincronizou() {
 
         VResumoAtualizacao resumoAtualizacao = this.repoVResumoAtualizacao.findFirst();
         StatusAtualizacao statusAtualizacao = this.repoStatusAtualizacao.findFirst();
 
-        if (resumoAtualizacao.isCompleted())
+        if (resumoAtualizacao != null && resumoAtualizacao.isCompleted())
             return true;
 
         return (statusAtualizacao != null);
