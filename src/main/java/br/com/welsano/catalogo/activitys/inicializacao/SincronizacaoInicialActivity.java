@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.beans.sistema.views.VResumoAtualizacao;
@@ -277,6 +278,7 @@ public class SincronizacaoInicialActivity extends Activity implements ITransacao
 
     @Override
     public void executeOnError(Throwable e) {
-
+        Toast.makeText(this, String.valueOf(e.getMessage()), Toast.LENGTH_LONG).show();
+        finish();
     }
 }
