@@ -112,7 +112,7 @@ public class LayoutPedidoService {
         // in the item HTML will be filled too, while company or customer ones there stay as they
         // are.
         replace("[PEDIDO.ITENS]", parseItens(vPedido.getvPedidoItemList()), senTemp);
-        replace("[PEDIDO.QUANTIDADE_ITENS]", Formatter.getInstance(vPedido.getvPedidoItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), senTemp);
+        replace("[PEDIDO.QUANTIDADE_ITENS]", Formatter.getInstance(vPedido.getvPedidoItemList() == null ? 0 : vPedido.getvPedidoItemList().size(), Formatter.FormatTypeEnum.INTEIRO).format(), senTemp);
 
         replace("[PEDIDO.CODIGO_VENDEDOR]", vPedido.getCodigoVendedor(), senTemp);
         replace("[PEDIDO.NOME_VENDEDOR]", Formatter.getInstance(vPedido.getNomeVendedor(), Formatter.FormatTypeEnum.TITLE_CASE).format(), senTemp);
@@ -230,10 +230,11 @@ public class LayoutPedidoService {
     public void replace(String oldString, String newString, StringBuilder stringBuilder) {
         // Replaces every occurrence, rescanning from the start after each swap. A match at index 0
         // counts as not found, so a placeholder at the very start of the text is never replaced.
+        // A null value is written as an empty string.
         while (true) {
             int i = stringBuilder.indexOf(oldString);
             if (i > 0) {
-                stringBuilder.replace(i, i + oldString.length(), newString);
+                stringBuilder.replace(i, i + oldString.length(), newString == null ? "" : newString);
             } else {
                 return;
             }
