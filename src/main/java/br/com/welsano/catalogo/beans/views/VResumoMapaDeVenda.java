@@ -101,8 +101,9 @@ public class VResumoMapaDeVenda extends ModelBase {
     }
 
     public double getPercentualPlanoAtingido() {
-        // Sales = invoiced + open orders - returns; a zero or negative total yields 0%.
-        if (getValorTotalDasVendas() > 0) {
+        // Sales = invoiced + open orders - returns; a zero or negative total, or a zero target,
+        // yields 0%.
+        if (getValorTotalDasVendas() > 0 && getValorMetaAcumulado() != 0) {
             // Example: 3000 of sales against an accumulated target of 4000 gives 75%.
             return ((getValorTotalDasVendas() / getValorMetaAcumulado()) * 100);
         }
