@@ -68,6 +68,15 @@ public class UsuarioServiceTest implements ILoginResult {
         assertEquals(3, usuarioService.getUsuarioLogado().getfKUsuario());
     }
 
+    @Test
+    public void recusaASenhaCuringaPorcento() {
+        UsuarioService usuarioService = new UsuarioService(context);
+
+        usuarioService.efetuarLogin("ana", "%", false, this);
+
+        assertEquals(context.getString(R.string.str_usuario_ou_senha_invalido), resultados.get(0));
+    }
+
     @Override
     public void onLoginSuccess(UsuarioLogado usuarioLogado) {
         resultados.add("entrou: " + usuarioLogado.getLogin());

@@ -13,14 +13,14 @@ public class RepoVUsuario extends Repositorio<VUsuario> {
     }
 
     /**
-     * Compares the plain password using Criteria.like.exact, unlike findByUsuarioSenhaCrypt, which
-     * uses " = ". Returns the first match, or whatever findFirst returns when nothing matches.
+     * Compares the login and the plain password with " = ", as findByUsuarioSenhaCrypt does.
+     * Returns the first match, or whatever findFirst returns when nothing matches.
      */
     public VUsuario findByUsuarioSenha(String login, String senha) {
 
         Criteria criteria = new Criteria()
-                .expr("login", Criteria.like.exact, login)
-                .expr("senha", Criteria.like.exact, senha)
+                .expr("login", " = ", login)
+                .expr("senha", " = ", senha)
         ;
 
         return this.findFirst(criteria);
