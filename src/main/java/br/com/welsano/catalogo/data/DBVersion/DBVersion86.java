@@ -53,7 +53,7 @@ public class DBVersion86 extends AbstractDBVersion {
                 "        f.fKTabelaPreco as fKTabelaPreco,\n" +
                 "        f.codigoCatalogo as codigoCatalogoTabelaPrecoItem,\n" +
                 "        f.codigoCatalogoTabelaPreco as codigoCatalogoTabelaPreco,\n" +
-                "        case when f.id is null or f.precoTabela <= 0 then a.precoVenda else f.precoTabela end as precoVenda,\n" +
+                "        case when f.id is null or f.precoTabela is null or f.precoTabela <= 0 then a.precoVenda else f.precoTabela end as precoVenda,\n" +
                 "        case when f.id is null then 0 else 1 end as isTabelaPreco,\n" +
                 "        case when f.tipoTabelaPreco = 1 then 1 else 0 end as isTabelaPrecoCliente,\n" +
                 "        case when f.tipoTabelaPreco = 2 then 1 else 0 end as isTabelaPrecoFormaDePagamento,\n" +
