@@ -348,8 +348,8 @@ public class DBVersion79 extends AbstractDBVersion {
                         "\torcamentosItens a \n" +
                         "join \n" +
                         "\tprodutos  b on a.fkProduto  = b.id  \n" +
-                        "                       join grupos    c on b.fkGrupo    = c.id              \n" +
-                        "                       join subGrupos d on b.fkSubGrupo = d.id;",
+                        "                       left join grupos    c on b.fkGrupo    = c.id              \n" +
+                        "                       left join subGrupos d on b.fkSubGrupo = d.id;",
 
                 "CREATE VIEW vOrcamentos as\n" +
                         "select \n" +
@@ -478,8 +478,8 @@ public class DBVersion79 extends AbstractDBVersion {
                         "       c.id as fKGrupo, c.codigoCatalogo as codigoCatalogoGrupo, c.codigo as codigoGrupo, c.descricao as descricaoGrupo,       \n" +
                         "       d.id as fKSubGrupo, d.codigoCatalogo as codigoCatalogoSubGrupo, d.codigo as codigoSubGrupo, d.descricao as descricaoSubGrupo\n" +
                         " from pedidosItens a join produtos  b on a.fkProduto  = b.id  \n" +
-                        "                     join grupos    c on b.fkGrupo    = c.id                     \n" +
-                        "                     join subGrupos d on b.fkSubGrupo = d.id;",
+                        "                     left join grupos    c on b.fkGrupo    = c.id                     \n" +
+                        "                     left join subGrupos d on b.fkSubGrupo = d.id;",
 
                 "create index idx_pedidos_excluido on pedidos(excluido);",
                 "create index idx_pedidos_enviado on pedidos(enviado);",
