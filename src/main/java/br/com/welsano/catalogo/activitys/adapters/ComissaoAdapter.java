@@ -103,7 +103,10 @@ public class ComissaoAdapter extends BaseAdapter implements SectionIndexer {
 
 	@Override
 	public int getSectionForPosition(int position) {
-		// Assumes a non-null list and a valid position, since it reads the row directly.
+		// Assumes a valid position, since it reads the row directly; a null list gives 0.
+		if (vPedidoERPList == null || sectionsList == null)
+			return 0;
+
 		String key = Formatter.getInstance(vPedidoERPList.get(position).getDataEmissao(), FormatTypeEnum.DATE_NO_YEAR).format().toUpperCase();
 
 		// The key is built exactly as in runIndex so it matches a stored section; the result is -1

@@ -101,6 +101,9 @@ public class ComissaoLancamentoAdapter extends BaseAdapter implements SectionInd
 	public int getSectionForPosition(int position) {
 		// Uses the same key format as runIndex so indexOf can find the section; a missing key
 		// gives -1.
+		if (vComissaoLancamentoList == null || sectionsList == null)
+			return 0;
+
 		String key = Formatter.getInstance(vComissaoLancamentoList.get(position).getDataLancamento(), FormatTypeEnum.DATE_NO_YEAR).format().toUpperCase();
 
 		return sectionsList.indexOf(key);

@@ -91,7 +91,10 @@ public class FinanceiroAdapter extends BaseAdapter implements SectionIndexer {
 	@Override
 	public int getSectionForPosition(int position) {
 		// This rebuilds the key in the same way as runIndex. If the two formats ever differ,
-		// indexOf returns -1. With a null list this call throws.
+		// indexOf returns -1. A null list gives 0.
+		if (vParcelaList == null || sectionsList == null)
+			return 0;
+
 		String section = Formatter.getInstance(vParcelaList.get(position).getDataVencimento(), FormatTypeEnum.DATE).format().toUpperCase();
 		return sectionsList.indexOf(section);
 	}

@@ -94,8 +94,11 @@ public class OrcamentoAdapter extends BaseAdapter implements SectionIndexer {
 
     @Override
     public int getSectionForPosition(int position) {
-        // This has to match the key format in runIndex exactly, or the lookup gives -1. It has no
-        // null-list guard.
+        // This has to match the key format in runIndex exactly, or the lookup gives -1. A null list
+        // gives 0.
+        if (vOrcamentoList == null || sectionsList == null)
+            return 0;
+
         String ch = Formatter.getInstance(vOrcamentoList.get(position).getDataEmissao(), Formatter.FormatTypeEnum.DATE_NO_YEAR).format().toUpperCase();
         return sectionsList.indexOf(ch);
     }

@@ -119,6 +119,9 @@ public class PedidoERPAdapter extends BaseAdapter implements SectionIndexer{
     @Override
     public int getSectionForPosition(int position) {
         // This rebuilds the key from the row's date. If the key is absent it returns -1.
+        if (vPedidoERPList == null || sectionsList == null)
+            return 0;
+
         String mes = Formatter.getInstance(vPedidoERPList.get(position).getDataEmissao(), Formatter.FormatTypeEnum.DATE_NO_YEAR).format().toUpperCase();
         return sectionsList.indexOf(mes);
     }

@@ -215,7 +215,10 @@ public class VResumoVendaProdutoAdapter extends BaseAdapter implements
     {
         // Here the letter is taken from the description, not the catalog code used to build the
         // sections, so the two can disagree. indexOf returns -1 when the letter is not a section,
-        // and the call fails if sectionsList is still null.
+        // and a null list gives 0.
+        if (vResumoVendaProdutoList == null || sectionsList == null)
+            return 0;
+
         String item = vResumoVendaProdutoList.get(position).getDescricaoProduto();
         String letra = Formatter
                 .getInstance(item, FormatTypeEnum.FIRST_LETTER).format()
