@@ -64,7 +64,7 @@ public class DialogFragmentFiltroFinanceiro extends DialogFragmentFiltro impleme
      * This is a position in situacaoTitulosList, so the order of that array decides which date
      * rule applies in getCriteriaFromView. It is -1 when the spinner has nothing selected.
      */
-    private int situacaoSelecionada = 0;
+    private int situacaoSelecionada = FinanceiroService.VENCIDOS_SEM_LP;
     private FinanceiroService financeiroService;
     private UsuarioService usuarioService;
     private Calendar dataInicial;
@@ -348,7 +348,7 @@ public class DialogFragmentFiltroFinanceiro extends DialogFragmentFiltro impleme
         // Status 3, and -1 when nothing is selected, add no due-date condition. In those cases
         // only the ordering below applies.
         switch (situacaoSelecionada) {
-            case 0:
+            case FinanceiroService.VENCIDOS_SEM_LP:
                 // The rule is due after one year ago and up to yesterday. For example, on 10 March
                 // 2024 that is after 10 March 2023 and up to 9 March 2024, with the time of day
                 // kept.
@@ -359,15 +359,15 @@ public class DialogFragmentFiltroFinanceiro extends DialogFragmentFiltro impleme
                 calendario.add(Calendar.DAY_OF_YEAR, -1);
                 criteria.expr("dataVencimento", " <= ", calendario.getTime());
                 break;
-            case 1:
+            case FinanceiroService.A_VENCER:
                 criteria.expr("dataVencimento", " >= ", Calendar.getInstance().getTime());
                 break;
-            case 2:
+            case FinanceiroService.TODOS_SEM_LP:
                 calendario = Calendar.getInstance();
                 calendario.add(Calendar.YEAR, -1);
                 criteria.expr("dataVencimento", " > ", calendario.getTime());
                 break;
-            case 4:
+            case FinanceiroService.LP_SOMENTE:
                 calendario = Calendar.getInstance();
                 calendario.add(Calendar.YEAR, -1);
                 criteria.expr("dataVencimento", " < ", calendario.getTime());
@@ -376,7 +376,7 @@ public class DialogFragmentFiltroFinanceiro extends DialogFragmentFiltro impleme
 
         // Upcoming titles are listed soonest first. Every other status lists the most recent due
         // date first.
-        if (situacaoSelecionada == 1)
+        if (situacaoSelecionada == FinanceiroService.A_VENCER)
             criteria.orderByASC("dataVencimento");
         else
             criteria.orderByDESC("dataVencimento");
