@@ -244,9 +244,8 @@ public class IniciarAtendimentoActivity extends IniciarAtendimentoActivityCompon
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // A resultCode of -1 is Activity.RESULT_OK. Any other result, including a cancelled
-        // capture, discards an earlier photo, because bmFotoEstabelecimento is reset below.
-        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == -1) {
+        // Any result other than RESULT_OK, including a cancelled capture, discards an earlier photo, because bmFotoEstabelecimento is reset below.
+        if (requestCode == REQUEST_IMAGE_CAPTURE && resultCode == RESULT_OK) {
 
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // This first pass only reads the image size, without allocating pixels. The size
