@@ -34,8 +34,8 @@ public class HashBloco {
 		}
 		// hashCode is derived from idRegistro, so equal blocks land in the same hash bucket of a
 		// HashSet or HashMap.
-		HashBloco otherUser = (HashBloco) parObj;
-		return this.idRegistro == (otherUser.idRegistro);
+		HashBloco outroBloco = (HashBloco) parObj;
+		return this.idRegistro == (outroBloco.idRegistro);
 	}
 
 	@Override
