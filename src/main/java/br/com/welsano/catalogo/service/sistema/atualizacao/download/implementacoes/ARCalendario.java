@@ -27,21 +27,20 @@ public class ARCalendario extends DownloadRegistros {
 	@Override
 	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
 			throws IOException, DataAccessException {	    						
-		// The variable names say vendedor, but they hold calendar data.
-		RepoCalendario repoVendedor = new RepoCalendario(context);
+		RepoCalendario repoCalendario = new RepoCalendario(context);
 		try {			
 			// Fetches the binary blocks of this version. The running record total is forwarded
 			// unchanged.
 			byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
 			
 			TransporteHelper th = new TransporteHelper(bArray); 
-			Calendario[] vendedorVDs = th.getDados(TipoTransicaoEnum.VD_Calendario, Calendario[].class);
+			Calendario[] calendarios = th.getDados(TipoTransicaoEnum.VD_Calendario, Calendario[].class);
             
             // The stopwatch starts after decoding, so the logged time covers the insert only.
             Cronometro cro = new Cronometro(true);
             
             try {
-                repoVendedor.insertOrUpdate(vendedorVDs);
+                repoCalendario.insertOrUpdate(calendarios);
             } catch (DataAccessException e) {
                 throw new DataAccessException("Erro ao efetuar a atualiza\u00c3\u00a7\u00c3\u00a3o dos registros!\n", e);
             }
