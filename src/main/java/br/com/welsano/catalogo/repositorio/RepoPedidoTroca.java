@@ -63,7 +63,7 @@ public class RepoPedidoTroca {
         return repositorio.findFirst(c);
     }
 
-    public PedidoTroca findByFKVisitaAndFKProdutoAndFKTipoTrocaFKVisita(long idVisita, long idProduto, long idTipoTroca) {
+    public PedidoTroca findByFKVisitaAndFKProdutoAndFKTipoTroca(long idVisita, long idProduto, long idTipoTroca) {
         Criteria c = new Criteria()
                 .expr("fKVisita", " = ", idVisita)
                 .expr("fKProduto", " = ", idProduto)
@@ -73,11 +73,7 @@ public class RepoPedidoTroca {
         return repositorio.findFirst(c);
     }
 
-    /**
-     * Despite the name, this filters by quote, product and exchange type, and the visit is not
-     * used.
-     */
-    public PedidoTroca findByFKVisitaAndFKProdutoAndFKTipoTrocaAndFKOrcamento(long idOrcamento, long idProduto, long idTipoTroca) {
+    public PedidoTroca findByFKOrcamentoAndFKProdutoAndFKTipoTroca(long idOrcamento, long idProduto, long idTipoTroca) {
         Criteria c = new Criteria()
                 .expr("fKOrcamento", " = ", idOrcamento)
                 .expr("fKProduto", " = ", idProduto)
@@ -94,12 +90,9 @@ public class RepoPedidoTroca {
         return repositorio.find(c);
     }
 
-    /**
-     * The parameter holds a quote id, not an order id.
-     */
-    public List<PedidoTroca> findByFKOrcamento(long idPedido) {
+    public List<PedidoTroca> findByFKOrcamento(long idOrcamento) {
         Criteria c = new Criteria()
-                .expr("fKOrcamento", " = ", idPedido)
+                .expr("fKOrcamento", " = ", idOrcamento)
                 .expr("excluido", " = ", false);
         return repositorio.find(c);
     }

@@ -127,11 +127,11 @@ public class PedidoTrocaService {
     }
 
     private PedidoTroca loadPedidoTrocaByFKProdutoAndFKTipoTrocaAndFKVisita(long fk_visita, long fk_produto, long fk_tipoTroca) {
-        return repoPedidoTroca.findByFKVisitaAndFKProdutoAndFKTipoTrocaFKVisita(fk_visita, fk_produto, fk_tipoTroca);
+        return repoPedidoTroca.findByFKVisitaAndFKProdutoAndFKTipoTroca(fk_visita, fk_produto, fk_tipoTroca);
     }
 
     private PedidoTroca loadPedidoTrocaByFKProdutoAndFKTipoTrocaAndFKOrcamento(long fk_orcamento, long fk_produto, long fk_tipoTroca) {
-        return repoPedidoTroca.findByFKVisitaAndFKProdutoAndFKTipoTrocaAndFKOrcamento(fk_orcamento, fk_produto, fk_tipoTroca);
+        return repoPedidoTroca.findByFKOrcamentoAndFKProdutoAndFKTipoTroca(fk_orcamento, fk_produto, fk_tipoTroca);
     }
 
     private PedidoTroca loadPedidoTrocaById(long fk_visita, long id) {
