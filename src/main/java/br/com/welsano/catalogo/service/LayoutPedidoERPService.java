@@ -37,11 +37,11 @@ public class LayoutPedidoERPService {
      * Returns an empty string for a null order, and also when no layout or order HTML is stored.
      * The visivel flag only controls whether the observations are shown.
      */
-    public String buildHTMLFromPedido(final VPedidoERP anotacao, final boolean visivel) {
-        if (anotacao == null) {
+    public String buildHTMLFromPedido(final VPedidoERP pedido, final boolean visivel) {
+        if (pedido == null) {
             return "";
         }
-        return parsePedido(anotacao, visivel);
+        return parsePedido(pedido, visivel);
     }
 
     private String parsePedido(final VPedidoERP pedido, final boolean visivel) {
