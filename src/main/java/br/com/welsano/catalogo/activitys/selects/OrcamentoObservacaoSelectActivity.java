@@ -33,8 +33,8 @@ public class OrcamentoObservacaoSelectActivity extends Activity {
 
     private EditText etObservacoes;
 
-    private static void registerCallback(IOrcamentoObservacaoSelectListener ivLaminaXProdutoListSelectListener) {
-        listeners.add(ivLaminaXProdutoListSelectListener);
+    private static void registerCallback(IOrcamentoObservacaoSelectListener listener) {
+        listeners.add(listener);
     }
 
     @Override

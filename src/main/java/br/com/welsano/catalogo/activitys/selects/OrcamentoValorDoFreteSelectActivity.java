@@ -35,8 +35,8 @@ public class OrcamentoValorDoFreteSelectActivity extends Activity {
 
     private EditText etValorFrete;
 
-    private static void registerCallback(IValorFreteSelectListener ivLaminaXProdutoListSelectListener) {
-        listeners.add(ivLaminaXProdutoListSelectListener);
+    private static void registerCallback(IValorFreteSelectListener listener) {
+        listeners.add(listener);
     }
 
     @Override
