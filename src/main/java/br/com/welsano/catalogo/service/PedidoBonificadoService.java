@@ -119,7 +119,7 @@ public class PedidoBonificadoService {
     }
 
     // Acrescenta aos itens temporarios os produtos bonificados das campanhas selecionadas
-    private void fazerUmMerdaredoSemPrecedentes() {
+    private void acrescentarProdutosBonificadosDasCampanhas() {
         List<CampanhaSelecionada> campanhasSelecionadas = this.campanhaService.loadCampanhasSelecionadas();
 
         if (campanhasSelecionadas == null || campanhasSelecionadas.size() == 0) {
@@ -168,7 +168,7 @@ public class PedidoBonificadoService {
      * order. If no items result, null is returned and nothing is removed.
      */
     public PedidoBonificado gerarPedidoBonificadoWithPedido(Pedido pedido) {
-        fazerUmMerdaredoSemPrecedentes();
+        acrescentarProdutosBonificadosDasCampanhas();
         List<PedidoBonificadoItem> pedidoBonificadoItemList = buildPedidoBonificadoItemFromPedidoBonificadoItemTemporario();
 
         if (pedidoBonificadoItemList == null || pedidoBonificadoItemList.size() == 0) {
