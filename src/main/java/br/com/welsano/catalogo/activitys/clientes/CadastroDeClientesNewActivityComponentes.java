@@ -106,7 +106,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 	protected VReferenciaComercial vReferenciaComercialSelecionada;
 	protected VResponsavel vResponsavelSelecionado;
 	private List<View> viewList = new ArrayList<View>();
-	private int currentPositionVisibleView = 0;
+	private int currentPositionVisibleView = LAYOUT_DADOS_GERAIS;
 	
 	@Override
 	public String getViewName() {
@@ -134,7 +134,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 		viewList.add(layout_tab5);
 
 		viewGroup = (ViewGroup)findViewById(R.id.viewGroup);
-		setCurrentPositionVisibleView(0);
+		setCurrentPositionVisibleView(LAYOUT_DADOS_GERAIS);
 	}
 
 	protected int getCurrentPositionVisibleView() {
@@ -144,7 +144,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 	protected void setCurrentPositionVisibleView(int currentPositionVisibleView) {
 		// Positions outside 0..4 are ignored, because viewList holds exactly five tabs and the
 		// menu switch covers only 0..4. Going past either end leaves the current tab unchanged.
-		if (currentPositionVisibleView < 0 || currentPositionVisibleView > 4) {
+		if (currentPositionVisibleView < 0 || currentPositionVisibleView > LAYOUT_REFERENCIAS_COMERCIAIS) {
 			return;
 		}
 		
@@ -169,22 +169,22 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 			// The first tab shows only "next" and the last shows "previous" plus "conclude". The
 			// middle tabs show both navigation buttons.
 			switch (currentPositionVisibleView) {
-				case 0:
+				case LAYOUT_DADOS_GERAIS:
 					menu.findItem(R.id.btnProximo).setVisible(true);
 					break;
-				case 1:
+				case LAYOUT_ENDERECOS:
 					menu.findItem(R.id.btnAnterior).setVisible(true);
 					menu.findItem(R.id.btnProximo).setVisible(true);
 					break;
-				case 2:
+				case LAYOUT_CONTATOS:
 					menu.findItem(R.id.btnAnterior).setVisible(true);
 					menu.findItem(R.id.btnProximo).setVisible(true);
 					break;
-				case 3:
+				case LAYOUT_REFERENCIAS_BANCARIAS:
 					menu.findItem(R.id.btnAnterior).setVisible(true);
 					menu.findItem(R.id.btnProximo).setVisible(true);
 					break;
-				case 4:
+				case LAYOUT_REFERENCIAS_COMERCIAIS:
 					menu.findItem(R.id.btnAnterior).setVisible(true);
 					menu.findItem(R.id.btnConcluir).setVisible(true);
 					break;
@@ -218,7 +218,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 			// On the contacts tab, any non-empty responsible field or any non-empty dynamic
 			// e-mail, Skype or phone row counts as pending. These checks do not trim, so a field
 			// holding only spaces also counts.
-			case 2:
+			case LAYOUT_CONTATOS:
 				if (!etNomeResponsavel.getText().toString().isEmpty()) {
 					return true;
 				}
@@ -264,7 +264,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 				break;
 			// On the bank-reference tab only bank, branch and account holder are checked. City and
 			// UF are left out, so text typed only there does not block navigation.
-			case 3:
+			case LAYOUT_REFERENCIAS_BANCARIAS:
 				if (!etBancoReferenciaBancaria.getText().toString().trim().isEmpty()) {
 					return true;
 				}
@@ -275,7 +275,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 					return true;
 				}
 				break;
-			case 4:
+			case LAYOUT_REFERENCIAS_COMERCIAIS:
 				if (!etRazaoSocialReferenciaComercial.getText().toString().trim().isEmpty()) {
 					return true;
 				}
