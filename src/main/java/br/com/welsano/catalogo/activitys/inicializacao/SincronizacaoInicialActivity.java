@@ -59,7 +59,7 @@ public class SincronizacaoInicialActivity extends Activity implements ITransacao
      * Picks the branch that executeTask and executeOnSuccess both switch on; it must hold the same
      * step for the whole life of one task.
      */
-    private int processo = 0;
+    private int processo = VERIFICAR_INTERNET;
 
     /**
      * Intent extra key; when true, InitActivity is opened after the success dialog is dismissed.

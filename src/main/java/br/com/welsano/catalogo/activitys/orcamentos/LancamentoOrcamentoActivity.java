@@ -75,7 +75,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
      * Each task* method sets it just before execute(). Each task carries its own step as well, so a
      * second task started before the first one finishes does not change the first task's branch.
      */
-    private int processoAExecutar = 0;
+    private int processoAExecutar = INICIALIZAR;
     private static final int INICIALIZAR = 0;
     private static final int CARREGANDO_CLIENTE = 1;
     private static final int GRAVANDO_ORCAMENTO = 2;

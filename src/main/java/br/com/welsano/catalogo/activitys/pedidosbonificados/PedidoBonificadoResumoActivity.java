@@ -37,7 +37,7 @@ public class PedidoBonificadoResumoActivity extends PedidoBonificadoResumoActivi
 	 * Must be set before every task.execute(); both executeTask and executeOnSuccess branch on it,
 	 * so both must agree on each code.
 	 */
-	private int processoAExecutar = 1;
+	private int processoAExecutar = INICIALIZACAO;
 
 	private static final int INICIALIZACAO = 1;
 	private static final int REMOVER_PRODUTO = 3;
