@@ -958,7 +958,7 @@ public class OrcamentoService implements Serializable {
         OrcamentoItem orcamentoItem = new OrcamentoItem();
         // Gross total at the original price. It is the reference the discount percentage is
         // measured against.
-        double valorTotal = precoOriginal * (double) quantidade;
+        double valorTotal = precoOriginal * quantidade;
         double quantidadeDaEmbalagem;
 
         orcamentoItem.setfKProduto(vLaminaXProduto.getfKProduto());
@@ -975,7 +975,7 @@ public class OrcamentoService implements Serializable {
 
         quantidadeDaEmbalagem = vLaminaXProduto.getQuantidadeUnidadeMedidaEmbalagemProduto();
         // Net total at the price actually charged, for the same quantity.
-        double valorTotalComDesconto = precoUnitario * (double) quantidade;
+        double valorTotalComDesconto = precoUnitario * quantidade;
 
         // produto sem quantidade de embalagem definida conta como unidade
         if (quantidadeDaEmbalagem == 0) {
@@ -987,7 +987,7 @@ public class OrcamentoService implements Serializable {
         // Number of packages is a fraction when quantidade is not a multiple of the package size,
         // e.g. 30 units in packages of 12 gives 2.5. The guard above keeps this divisor from being
         // 0.
-        orcamentoItem.setQuantidadeDeEmbalagens((double) quantidade / orcamentoItem.getQuantidadeDaEmbalagem());
+        orcamentoItem.setQuantidadeDeEmbalagens(quantidade / orcamentoItem.getQuantidadeDaEmbalagem());
         orcamentoItem.setQuantidadeTotal(quantidade);
 
         // Only IPI and ST entries are copied. If the list holds several of one kind, the last one
@@ -1013,7 +1013,7 @@ public class OrcamentoService implements Serializable {
         // total.
         final double descontoUnitario = precoOriginal - precoUnitario;
         orcamentoItem.setDescontoUnitario(descontoUnitario);
-        orcamentoItem.setDescontoTotal(descontoUnitario * (double) quantidade);
+        orcamentoItem.setDescontoTotal(descontoUnitario * quantidade);
         orcamentoItem.setPercentualDesconto((1d - (valorTotalComDesconto / valorTotal)) * 100d);
 
         return orcamentoItem;
