@@ -323,18 +323,18 @@ public class DownloadRegistrosService {
 		}
 	}
 
-	private List<VersaoRegistroDisponivel> getVersaoRegistroDisponivel(TipoTransicaoEnum tipoTransicaoEnum, List<VersaoRegistroDisponivel> verstoes) {
+	private List<VersaoRegistroDisponivel> getVersaoRegistroDisponivel(TipoTransicaoEnum tipoTransicaoEnum, List<VersaoRegistroDisponivel> versoes) {
 
-		if(verstoes == null || verstoes.isEmpty()) {
+		if(versoes == null || versoes.isEmpty()) {
 			return new ArrayList<VersaoRegistroDisponivel>();
 		} else {
-			List<VersaoRegistroDisponivel> stores = new ArrayList<VersaoRegistroDisponivel>();
-			for (VersaoRegistroDisponivel versaoRegistroDisponivel : verstoes) {
+			List<VersaoRegistroDisponivel> versoesDoTipo = new ArrayList<VersaoRegistroDisponivel>();
+			for (VersaoRegistroDisponivel versaoRegistroDisponivel : versoes) {
 				if(versaoRegistroDisponivel.getTipoTransicaoEnum() == tipoTransicaoEnum) {
-					stores.add(versaoRegistroDisponivel);
+					versoesDoTipo.add(versaoRegistroDisponivel);
 				}
 			}
-			return stores;
+			return versoesDoTipo;
 		}
 
 	}
@@ -398,59 +398,59 @@ public class DownloadRegistrosService {
     private void efetuarDownloadDeVersoesDisponiveis(List<VersaoRegistroDisponivel> versoesDisponiveis) throws IOException {
         systemService.atualizarStatusAtualizacaoParaDownloading();
 
-        List<VersaoRegistroDisponivel> temps;
-        List<VersaoRegistroDisponivel> teste;
+        List<VersaoRegistroDisponivel> versoesDoTipo;
+        List<VersaoRegistroDisponivel> versoesSemBlocos;
         int total;
 
         for (TipoTransicaoEnum tipoTransicaoEnum : this.getTiposDeTransicao()) {
-            temps = getVersaoRegistroDisponivel(tipoTransicaoEnum, versoesDisponiveis);
-            teste = new ArrayList<VersaoRegistroDisponivel>();
-            for (VersaoRegistroDisponivel store : temps) {
+            versoesDoTipo = getVersaoRegistroDisponivel(tipoTransicaoEnum, versoesDisponiveis);
+            versoesSemBlocos = new ArrayList<VersaoRegistroDisponivel>();
+            for (VersaoRegistroDisponivel versao : versoesDoTipo) {
                 // VD_DadosLamina versions are always downloaded block by block and never join a
                 // group, whatever their size or flags.
                 if (tipoTransicaoEnum == TipoTransicaoEnum.VD_DadosLamina) {
-                    efetuarDownloadDaVersaoBlocoABloco(store);
-                } else if (store.isAgregado()) {
-                    efetuarDownloadDeVersoesSemBlocos(teste);
-                    teste.clear();
-                    efetuarDownloadDaVersaoBlocoABloco(store);
-                } else if (store.isVersaoCompleta()) {
-                    efetuarDownloadDeVersoesSemBlocos(teste);
-                    teste.clear();
-                    efetuarDownloadDaVersaoBlocoABloco(store);
-                } else if ((store.getQuantidadeBlocos() > 1 || store.getQuantidadeRegistros() >= maximoRegistrosParaDownload)) {
-                    efetuarDownloadDeVersoesSemBlocos(teste);
-                    teste.clear();
-                    efetuarDownloadDaVersaoBlocoABloco(store);
+                    efetuarDownloadDaVersaoBlocoABloco(versao);
+                } else if (versao.isAgregado()) {
+                    efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+                    versoesSemBlocos.clear();
+                    efetuarDownloadDaVersaoBlocoABloco(versao);
+                } else if (versao.isVersaoCompleta()) {
+                    efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+                    versoesSemBlocos.clear();
+                    efetuarDownloadDaVersaoBlocoABloco(versao);
+                } else if ((versao.getQuantidadeBlocos() > 1 || versao.getQuantidadeRegistros() >= maximoRegistrosParaDownload)) {
+                    efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+                    versoesSemBlocos.clear();
+                    efetuarDownloadDaVersaoBlocoABloco(versao);
                 } else {
-                    if (teste.isEmpty()) {
-                        teste.add(store);
+                    if (versoesSemBlocos.isEmpty()) {
+                        versoesSemBlocos.add(versao);
                     } else {
                         total = 0;
-                        for (VersaoRegistroDisponivel versaoRegistroDisponivel : teste) {
+                        for (VersaoRegistroDisponivel versaoRegistroDisponivel : versoesSemBlocos) {
                             total += versaoRegistroDisponivel.getQuantidadeRegistros();
                         }
                         // The group is flushed before it would reach the limit. For example, with
                         // 800 records already grouped, a 250-record version gives 1050 >= 1000, so
                         // the 800 are downloaded and the new version starts the next group.
-                        if (total + store.getQuantidadeRegistros() >= maximoRegistrosParaDownload) {
-                            efetuarDownloadDeVersoesSemBlocos(teste);
-                            teste.clear();
-                            teste.add(store);
+                        if (total + versao.getQuantidadeRegistros() >= maximoRegistrosParaDownload) {
+                            efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+                            versoesSemBlocos.clear();
+                            versoesSemBlocos.add(versao);
                         } else {
                             // Only consecutive versions are kept in one group, because the grouped
                             // download asks the server for the whole range from the first to the
                             // last version in the list. A gap would pull versions that are not in
                             // the group, so a non-consecutive version closes the current group and
                             // starts a new one.
-                            if (store.getVersao() == teste.get(teste.size() - 1).getVersao() + 1) {
-                                teste.add(store);
-                            } else if (store.getVersao() != teste.get(teste.size() - 1).getVersao() + 1) {
-                                efetuarDownloadDeVersoesSemBlocos(teste);
-                                teste.clear();
-                                teste.add(store);
+                            if (versao.getVersao() == versoesSemBlocos.get(versoesSemBlocos.size() - 1).getVersao() + 1) {
+                                versoesSemBlocos.add(versao);
+                            } else if (versao.getVersao() != versoesSemBlocos.get(versoesSemBlocos.size() - 1).getVersao() + 1) {
+                                efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+                                versoesSemBlocos.clear();
+                                versoesSemBlocos.add(versao);
                             } else {
-                                efetuarDownloadDaVersaoBlocoABloco(store);
+                                efetuarDownloadDaVersaoBlocoABloco(versao);
                             }
                         }
                     }
@@ -458,8 +458,8 @@ public class DownloadRegistrosService {
             }
             // Pending small versions are flushed at the end of every type. A group must never mix
             // types, because the grouped request takes its type from the first element.
-            efetuarDownloadDeVersoesSemBlocos(teste);
-            teste.clear();
+            efetuarDownloadDeVersoesSemBlocos(versoesSemBlocos);
+            versoesSemBlocos.clear();
         }
     }
 
