@@ -311,9 +311,9 @@ public class PedidoDispositivoService implements Serializable {
 
                 // The client is loaded again in executeSave. This early lookup only rejects an
                 // unknown client with a message before anything is validated or written.
-                GerenciadorCliente loadById = GerenciadorCliente.loadById(context, fKCliente);
+                GerenciadorCliente gerenciadorCliente = GerenciadorCliente.loadById(context, fKCliente);
 
-                if (loadById.getCliente() == null) {
+                if (gerenciadorCliente.getCliente() == null) {
                     resultService.addMessage(MessageCodeEnum.MSGClienteNaoLocalizado,
                             String.format("O cliente com código %s não foi localizado.", fKCliente));
                     return;
