@@ -17,10 +17,9 @@ public class Responsavel extends ModelBaseIntegracao {
 	private List<ContatoResponsavel> contatoResponsavelList;
 
 	/**
-	 * Despite the name, this replaces the whole list with the reference passed in rather than
-	 * appending to it.
+	 * Replaces the whole list with the reference passed in.
 	 */
-	public void addContatoResponsavel(List<ContatoResponsavel> contatoResponsavelList) {
+	public void setContatoResponsavelList(List<ContatoResponsavel> contatoResponsavelList) {
 		this.contatoResponsavelList = contatoResponsavelList;
 	}
 

@@ -1032,7 +1032,7 @@ public class CadastroDeClientesNewActivityComponentes extends ViewControl {
 		}
 		responsavel.setClubeFutebol(etClubeResponsavel.getText().toString());
 		responsavel.setObservacoes(etObservacoesResponsavel.getText().toString());
-		responsavel.addContatoResponsavel(listContatosResponsaveis);
+		responsavel.setContatoResponsavelList(listContatosResponsaveis);
 
 		return responsavel;
 	}

@@ -773,7 +773,7 @@ public class InformacoesDeClientesActivityComponentes extends ViewControl{
 
         contatoResponsavel.setClubeFutebol(etClubeResponsavel.getText().toString());
         contatoResponsavel.setObservacoes(etObservacoesResponsavel.getText().toString());
-        contatoResponsavel.addContatoResponsavel(contatos);
+        contatoResponsavel.setContatoResponsavelList(contatos);
         return contatoResponsavel;
     }
 
