@@ -33,12 +33,11 @@ public class ARCampanhaXClasseVendedor extends DownloadRegistros {
             byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
                         					
             TransporteHelper th = new TransporteHelper(bArray);
-            // Decoded as CampanhasXClassesVendedores. The local name cliCampanhaVDs comes from the
-            // client variant, but it holds seller-class links.
-            CampanhaXClasseVendedor[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasXClassesVendedores, CampanhaXClasseVendedor[].class);
+            // Decoded as CampanhasXClassesVendedores.
+            CampanhaXClasseVendedor[] campanhasXClassesVendedores = th.getDados(TipoTransicaoEnum.CampanhasXClassesVendedores, CampanhaXClasseVendedor[].class);
 				    
             try {
-                repoCampanhasxClassesVendedores.insertOrUpdate(cliCampanhaVDs);
+                repoCampanhasxClassesVendedores.insertOrUpdate(campanhasXClassesVendedores);
             } catch (DataAccessException e) {
                 // A repository failure is wrapped with a fixed message. The original exception is
                 // kept as the cause.

@@ -33,11 +33,11 @@ public class ARCampanhaXEquipe extends DownloadRegistros {
             byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
                         					
             TransporteHelper th = new TransporteHelper(bArray);
-            // Decoded as CampanhasXEquipes. The local name cliCampanhaVDs holds team links here.
-            CampanhaXEquipe[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasXEquipes, CampanhaXEquipe[].class);
+            // Decoded as CampanhasXEquipes.
+            CampanhaXEquipe[] campanhasXEquipes = th.getDados(TipoTransicaoEnum.CampanhasXEquipes, CampanhaXEquipe[].class);
 				    
             try {
-                repoCampanhasxEquipes.insertOrUpdate(cliCampanhaVDs);
+                repoCampanhasxEquipes.insertOrUpdate(campanhasXEquipes);
             } catch (DataAccessException e) {
                 // A repository failure is wrapped with a fixed message. The original exception is
                 // kept as the cause.

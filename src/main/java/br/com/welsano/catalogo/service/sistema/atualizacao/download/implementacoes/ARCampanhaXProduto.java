@@ -33,12 +33,11 @@ public class ARCampanhaXProduto extends DownloadRegistros {
             byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
                         					
             TransporteHelper th = new TransporteHelper(bArray);
-            // Decoded as CampanhasXProdutos. The local name cliCampanhaVDs holds product links
-            // here.
-            CampanhaXProduto[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasXProdutos, CampanhaXProduto[].class);
+            // Decoded as CampanhasXProdutos.
+            CampanhaXProduto[] campanhasXProdutos = th.getDados(TipoTransicaoEnum.CampanhasXProdutos, CampanhaXProduto[].class);
 				    
             try {
-                repoCampanhasxProdutos.insertOrUpdate(cliCampanhaVDs);
+                repoCampanhasxProdutos.insertOrUpdate(campanhasXProdutos);
             } catch (DataAccessException e) {
                 // A repository failure is wrapped with a fixed message. The original exception is
                 // kept as the cause.

@@ -25,7 +25,7 @@ public class ARCampanhaXVendedor extends DownloadRegistros {
 	@Override
 	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
 			throws IOException, DataAccessException {							
-        RepoCampanhaXVendedor repoCliCampanha = new RepoCampanhaXVendedor(context);
+        RepoCampanhaXVendedor repoCampanhaXVendedor = new RepoCampanhaXVendedor(context);
 	    
         try {			
             // Fetches the binary blocks of this version. The running record total is forwarded
@@ -35,10 +35,10 @@ public class ARCampanhaXVendedor extends DownloadRegistros {
             TransporteHelper th = new TransporteHelper(bArray);
             // The enum constant is spelled CampanhasxVendedores, with a lowercase x, unlike the
             // other campaign link types.
-            CampanhaXVendedor[] cliCampanhaVDs = th.getDados(TipoTransicaoEnum.CampanhasxVendedores, CampanhaXVendedor[].class);
+            CampanhaXVendedor[] campanhasXVendedores = th.getDados(TipoTransicaoEnum.CampanhasxVendedores, CampanhaXVendedor[].class);
 				    
             try {
-                repoCliCampanha.insertOrUpdate(cliCampanhaVDs);
+                repoCampanhaXVendedor.insertOrUpdate(campanhasXVendedores);
             } catch (DataAccessException e) {
                 // A repository failure is wrapped with a fixed message. The original exception is
                 // kept as the cause.
