@@ -223,13 +223,13 @@ public class LayoutOrcamentoService {
         return value == null ? "" : TextUtils.htmlEncode(value);
     }
 
-    public void replace(String preplace, String newrep, StringBuilder ab) {
+    public void replace(String oldString, String newString, StringBuilder stringBuilder) {
         int index;
         // Each pass rescans from the start, so a value that itself contains the placeholder is
         // replaced again and the loop never ends. A null value here makes StringBuilder.replace
         // throw.
-        while ((index = ab.indexOf(preplace)) >= 0) {
-            ab.replace(index, index + preplace.length(), newrep);
+        while ((index = stringBuilder.indexOf(oldString)) >= 0) {
+            stringBuilder.replace(index, index + oldString.length(), newString);
         }
     }
 
