@@ -156,14 +156,14 @@ public class DialogFragmentFiltroClientes extends DialogFragmentFiltro implement
     }
 
     @Override
-    public Criteria getCriteriaFromView(int offSet) {
+    public Criteria getCriteriaFromView(int pagina) {
         Criteria criteria = new Criteria();
 
         criteria.expr(buildCriteriaVendedores());
         criteria.orderByASC("a.nome");
-        // offSet is a 1-based page number: page 1 gives start 0, page 3 gives start 600, each 300
+        // pagina is a 1-based page number: page 1 gives start 0, page 3 gives start 600, each 300
         // rows.
-        criteria.limit(((offSet * REGISTROS_POR_PAGINA) - REGISTROS_POR_PAGINA), REGISTROS_POR_PAGINA);
+        criteria.limit(((pagina * REGISTROS_POR_PAGINA) - REGISTROS_POR_PAGINA), REGISTROS_POR_PAGINA);
 
         // Without a view only the seller scope, ordering and paging apply.
         if (view == null) {
