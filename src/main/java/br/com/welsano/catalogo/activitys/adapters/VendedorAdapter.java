@@ -27,9 +27,9 @@ public class VendedorAdapter extends BaseAdapter implements SectionIndexer {
     private List<String> sectionsList;
     List<VVendedor> vVendedorList;
 
-    public VendedorAdapter(Context context, List<VVendedor> users) {
+    public VendedorAdapter(Context context, List<VVendedor> vVendedorList) {
         super();
-        this.vVendedorList = users;
+        this.vVendedorList = vVendedorList;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         runIndex();
