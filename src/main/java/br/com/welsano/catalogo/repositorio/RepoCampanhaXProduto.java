@@ -1,5 +1,6 @@
 package br.com.welsano.catalogo.repositorio;
 
+import br.com.welsano.catalogo.beans.TipoCampanhaXProdutoEnum;
 import android.content.Context;
 
 import br.com.welsano.catalogo.beans.CampanhaXProduto;
@@ -23,8 +24,7 @@ public class RepoCampanhaXProduto extends Repositorio<CampanhaXProduto> {
         Criteria criteria = new Criteria();
         criteria.expr("fKCampanha", " = ", fkCampanha);
         criteria.expr("excluido", " = ", false);
-        // tipo 0: venda
-        criteria.expr("tipo", " = ", 0);
+        criteria.expr("tipo", " = ", TipoCampanhaXProdutoEnum.Venda.getValor());
 
         return find(criteria);
     }
@@ -36,8 +36,7 @@ public class RepoCampanhaXProduto extends Repositorio<CampanhaXProduto> {
         Criteria criteria = new Criteria();
         criteria.expr("fKCampanha", " = ", fkCampanha);
         criteria.expr("excluido", " = ", false);
-        // tipo 1: bonificado
-        criteria.expr("tipo", " = ", 1);
+        criteria.expr("tipo", " = ", TipoCampanhaXProdutoEnum.Bonificacao.getValor());
 
         return find(criteria);
     }

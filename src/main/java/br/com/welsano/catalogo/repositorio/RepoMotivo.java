@@ -1,5 +1,6 @@
 package br.com.welsano.catalogo.repositorio;
 
+import br.com.welsano.catalogo.beans.TipoMotivoEnum;
 import android.content.Context;
 
 import br.com.welsano.catalogo.beans.Motivo;
@@ -27,7 +28,7 @@ public class RepoMotivo extends Repositorio<Motivo>{
 
 		Criteria cr = new Criteria();
 		
-		cr.expr("tipo", " = ", 0);
+		cr.expr("tipo", " = ", TipoMotivoEnum.PedidoNaoRealizado.getValue());
 		cr.expr("excluido", " = ", false);
 		
 		cr.orderBy("descricao");

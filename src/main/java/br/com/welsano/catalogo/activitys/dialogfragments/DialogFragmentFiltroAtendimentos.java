@@ -1,5 +1,6 @@
 package br.com.welsano.catalogo.activitys.dialogfragments;
 
+import br.com.welsano.catalogo.beans.TipoMotivoEnum;
 import android.app.DatePickerDialog;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -223,7 +224,7 @@ public class DialogFragmentFiltroAtendimentos extends DialogFragmentFiltro imple
         }
 
         if (cbSomenteAtendimentosComPedidos.isChecked())
-            criteria.expr("tipoMotivo", " = ", 1);
+            criteria.expr("tipoMotivo", " = ", TipoMotivoEnum.PedidoRealizado.getValue());
 
         if (cbSomenteAtendimentosParaClientesNovos.isChecked())
             criteria.expr("novoCliente", " = ", true);
