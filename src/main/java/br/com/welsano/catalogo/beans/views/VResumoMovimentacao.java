@@ -126,7 +126,7 @@ public class VResumoMovimentacao {
         // Zero invoices return 0 instead of dividing by zero.
         if (quantidadeNotasFiscais == 0) return 0;
         // Example: 5000 net over 4 invoices gives 1250.
-        return valorFaturadoLiquido / (double) quantidadeNotasFiscais;
+        return valorFaturadoLiquido / quantidadeNotasFiscais;
     }
 
     public double getValorFaturadoBruto() {

@@ -64,7 +64,7 @@ public class VResumoVendedorPorPeriodo extends ModelBase {
 	public double getMediaCpd() {
 		if (cpd <= 0) return 0.0;
 		if (diasTrabalhados == 0) return 0.0;
-		return ((double) cpd) / ((double) diasTrabalhados);
+		return ((double) cpd) / diasTrabalhados;
 	}
 
 	public Date getDataInicial() {

@@ -117,7 +117,7 @@ public class VTipoCobrancaXFormaPagamento extends ModelBase {
 		// Equal terms pass this check but compute 0.0.
 		if (this.prazoMedioDisponivel > this.prazoMedio) return 0.0;
 
-		return valorProdutos * ((((double) (this.prazoMedio - this.prazoMedioDisponivel)) * (this.percentualFinanceiroDebito / ((double) this.periodoFinanceiro))) / 100);
+		return valorProdutos * (((this.prazoMedio - this.prazoMedioDisponivel) * (this.percentualFinanceiroDebito / this.periodoFinanceiro)) / 100);
 	}
 
 	/**
@@ -130,7 +130,7 @@ public class VTipoCobrancaXFormaPagamento extends ModelBase {
 		if (this.periodoFinanceiro == 0) return 0.0;
 		if (this.prazoMedio > this.prazoMedioDisponivel) return 0.0;
 
-		return valorProdutos * ((((double) (this.prazoMedioDisponivel - this.prazoMedio)) * (this.percentualFinanceiroCredito / ((double) this.periodoFinanceiro))) / 100);
+		return valorProdutos * (((this.prazoMedioDisponivel - this.prazoMedio) * (this.percentualFinanceiroCredito / this.periodoFinanceiro)) / 100);
 	}
 
 	// endregion
