@@ -692,8 +692,7 @@ public class ControleService {
             percentualDesconto = percentualMaximoDeDesconto;
 
         double percentualDescontoMultiplicador = 1 - (percentualDesconto / 100);
-        double diferenca = (percentualDescontoMultiplicador * valorTotalSemDesconto) - valorPraticado;
-        return diferenca;
+        return (percentualDescontoMultiplicador * valorTotalSemDesconto) - valorPraticado;
     }
 
     /**

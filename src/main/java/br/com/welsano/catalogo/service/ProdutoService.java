@@ -50,21 +50,18 @@ public class ProdutoService {
     }
 
     public List<VProduto> findByCriteria(Criteria criteria){
-        List<VProduto> vProdutoList = repoVProduto.find(criteria);
-        return vProdutoList;
+        return repoVProduto.find(criteria);
     }
 
     /**
      * quantidade is passed on to the repository with the filter text.
      */
     public List<VProdutoResumido> findByFiltro(String filtro, int quantidade){
-        List<VProdutoResumido> vProdutoList = repoVProdutoResumido.findByFiltro(filtro, quantidade);
-        return vProdutoList;
+        return repoVProdutoResumido.findByFiltro(filtro, quantidade);
     }
 
     public VProduto loadVProdutoById(long id){
-        VProduto vProduto = repoVProduto.findByPrimaryKey(id);
-        return vProduto;
+        return repoVProduto.findByPrimaryKey(id);
     }
 
     /**

@@ -93,8 +93,7 @@ public class SystemService {
     }
 
     public RegistroUltimoAcesso loadRegistroUltimoAcesso() {
-        RegistroUltimoAcesso registroUltimoAcesso = this.repoRegistroUltimoAcesso.findFirst();
-        return registroUltimoAcesso;
+        return this.repoRegistroUltimoAcesso.findFirst();
     }
 
     public VersaoAPKDisponivel loadVersaoAPKDisponivel() {
@@ -165,9 +164,7 @@ public class SystemService {
 
     public VResumoAtualizacao buscarResumoDaAtualizacao() {
 
-        VResumoAtualizacao resumoAtualizacao = this.repoVResumoAtualizacao.findFirst();
-
-        return resumoAtualizacao;
+        return this.repoVResumoAtualizacao.findFirst();
     }
 
     /**

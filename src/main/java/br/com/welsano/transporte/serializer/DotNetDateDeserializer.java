@@ -19,11 +19,9 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 		// Values containing "/Date(" take the epoch-milliseconds path; anything else is parsed as
 		// ISO 8601.
 		if(dateFormato.contains("/Date(")) {
-			Date retorno = executeDeserialize(dateFormato);
-			return retorno;
+			return executeDeserialize(dateFormato);
 		}
-		Date retorno = executeDeserializeISO8601(dateFormato);
-		return retorno;
+		return executeDeserializeISO8601(dateFormato);
 	}
 
 	private Date executeDeserializeISO8601(String dateFormato) {
@@ -31,8 +29,7 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 		// fraction or offset after the seconds is ignored by parse.
 		SimpleDateFormat formatador = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		try {
-			Date retorno = formatador.parse(dateFormato);
-			return retorno;
+			return formatador.parse(dateFormato);
 		} catch (ParseException e) {
 			// Unparseable text becomes a null date instead of a JsonParseException.
 			return null;
@@ -58,8 +55,7 @@ public class DotNetDateDeserializer implements JsonDeserializer<Date> {
 
 		try {
 			long timeStamp = Long.parseLong(dateFormato);
-			Date retorno = new Date(timeStamp);
-			return retorno;
+			return new Date(timeStamp);
 		} catch (NumberFormatException e) {
 			// A remaining non-numeric value gives null rather than an error.
 			return null;

@@ -22,9 +22,7 @@ public class DotNetDateSerializer implements JsonSerializer<Date> {
 		// ISO 8601 date formatter, without timezone
 		SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss");
 		// Written in local time without zone, matching the format the deserializer accepts.
-		String dateFormatoJSDateObjetc = format.format(src);		
-
-		return new JsonPrimitive(dateFormatoJSDateObjetc);
+		return new JsonPrimitive(format.format(src));
 	}
 
 }

@@ -163,9 +163,7 @@ public class TransportadoraAdapter extends BaseAdapter implements SectionIndexer
         if (mapIndex == null)
             return 0;
 
-        int index = mapIndex.get(sectionsList.get(sectionIndex));
-
-        return index;
+        return mapIndex.get(sectionsList.get(sectionIndex));
     }
 
     @Override

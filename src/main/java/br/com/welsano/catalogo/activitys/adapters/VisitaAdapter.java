@@ -321,9 +321,7 @@ public class VisitaAdapter extends BaseAdapter implements SectionIndexer
         VVisita visita = itens.get(position);
 
         String section = Formatter.getInstance(visita.getDataInicioAtendimento(), Formatter.FormatTypeEnum.DATE_NO_YEAR).format().toUpperCase();
-        int idx = sectionsList.indexOf(section);
-
-        return idx;
+        return sectionsList.indexOf(section);
     }
 
     private class ViewHolder

@@ -64,13 +64,11 @@ public class ResultService {
     }
 
     public static Message createNewMessage(MessageCodeEnum codigo) {
-        Message message = new Message(codigo);
-        return message;
+        return new Message(codigo);
     }
 
     public static Message createNewMessage(MessageCodeEnum codigo, String texto) {
-        Message message = new Message(codigo, texto);
-        return message;
+        return new Message(codigo, texto);
     }
 
     public boolean isSuccess() {
