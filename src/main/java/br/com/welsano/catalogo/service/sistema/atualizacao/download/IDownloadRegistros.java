@@ -11,7 +11,7 @@ import java.io.IOException;
  */
 public interface IDownloadRegistros {
 
-	void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException;
 	void atualizarVersaoAplicada(VersaoRegistroDisponivel versaoDisponivel) throws DataAccessException;
 	void verificarVersaoCompleta(VersaoRegistroDisponivel versaoDisponivel) throws DataAccessException, ClassNotFoundException;

@@ -28,13 +28,13 @@ public class ARAnotacoesClientes extends DownloadRegistros {
 	}		
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException {							
 	    
 		try {			
-		    // totalRegistrosAtualizados is passed through unchanged to the block fetch. It is not
+		    // bloco is passed through unchanged to the block fetch. It is not
 		    // used anywhere else in this method.
-		    byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+		    byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
     		
 		    TransporteHelper th = new TransporteHelper(bArray);
 		    // The payload is read as VD_AnotacaoCliente records. The enum here must match the kind

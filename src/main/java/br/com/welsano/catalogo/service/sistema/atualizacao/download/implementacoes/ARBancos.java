@@ -24,14 +24,14 @@ public class ARBancos extends DownloadRegistros {
 	}		
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException {							
 		RepoBanco repoBancos = new RepoBanco(context);
 		
 		try {									
 		    // Fetches the binary blocks of this version. The running record total is forwarded
 		    // unchanged.
-		    byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+		    byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
     		
 		    TransporteHelper th = new TransporteHelper(bArray);
 		    // The payload is decoded as VD_Bancos into Banco records.

@@ -25,13 +25,13 @@ public class ARCalendario extends DownloadRegistros {
 	}		
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException {	    						
 		RepoCalendario repoCalendario = new RepoCalendario(context);
 		try {			
 			// Fetches the binary blocks of this version. The running record total is forwarded
 			// unchanged.
-			byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+			byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
 			
 			TransporteHelper th = new TransporteHelper(bArray); 
 			Calendario[] calendarios = th.getDados(TipoTransicaoEnum.VD_Calendario, Calendario[].class);

@@ -23,14 +23,14 @@ public class ARCampanha extends DownloadRegistros {
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException {
 	    
 		RepoCampanha repoCampanha = new RepoCampanha(context);
 		try {	
             // Fetches the binary blocks of this version. The running record total is forwarded
             // unchanged.
-            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
     		
             TransporteHelper th = new TransporteHelper(bArray);
             // Decoded with the Campanhas transition type. Unlike some other types, this one has no

@@ -23,14 +23,14 @@ public class ARCampanhaXClasseVendedor extends DownloadRegistros {
 	}		
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int totalRegistrosAtualizados)
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco)
 			throws IOException, DataAccessException {							
         RepoCampanhaXClasseVendedor repoCampanhasxClassesVendedores = new RepoCampanhaXClasseVendedor(context);
 		
         try {			
             // Fetches the binary blocks of this version. The running record total is forwarded
             // unchanged.
-            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, totalRegistrosAtualizados);
+            byte[] bArray = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
                         					
             TransporteHelper th = new TransporteHelper(bArray);
             // Decoded as CampanhasXClassesVendedores.

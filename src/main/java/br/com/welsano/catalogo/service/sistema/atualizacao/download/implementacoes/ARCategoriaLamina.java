@@ -26,13 +26,13 @@ public class ARCategoriaLamina extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoCategoriaLamina repoCategoriaLamina = new RepoCategoriaLamina(context);
 
         try {
-            // indice selects which block of the available version is fetched. The bytes arrive
+            // bloco selects which block of the available version is fetched. The bytes arrive
             // compressed and are only unpacked by TransporteHelper.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // The transition type must match CategoriaLamina, or the payload is read as the wrong
             // record type.

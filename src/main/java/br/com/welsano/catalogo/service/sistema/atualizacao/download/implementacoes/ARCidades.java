@@ -24,13 +24,13 @@ public class ARCidades extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoCidade repoCidade = new RepoCidade(context);
 
         try {
-            // The compressed bytes for block indice of this version are loaded before any decoding
+            // The compressed bytes for block bloco of this version are loaded before any decoding
             // happens.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // VD_Cidades must stay paired with Cidade[].class, because TransporteHelper
             // deserializes to the class it is given.

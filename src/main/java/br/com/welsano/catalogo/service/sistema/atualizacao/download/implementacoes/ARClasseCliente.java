@@ -24,12 +24,12 @@ public class ARClasseCliente extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoClasseCliente repoClasseClientes = new RepoClasseCliente(context);
 
         try {
-            // One call handles exactly one block, identified by indice within the version.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // One call handles exactly one block, identified by bloco within the version.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // This transition type has no VD_ prefix, unlike most of the others. Use the constant
             // as it stands.

@@ -23,12 +23,12 @@ public class ARClasseClienteXVendedorXMes extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoClasseClienteXVendedorXMes repoClasseClientesXVendedoresXMes = new RepoClasseClienteXVendedorXMes(context);
 
         try {
-            // Fetches the compressed binary for block indice of the available version.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // Fetches the compressed binary for block bloco of the available version.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // ClassesClientesXVendedoresXMes must decode into ClasseClienteXVendedorXMes[]. A
             // mismatch would misread the payload.

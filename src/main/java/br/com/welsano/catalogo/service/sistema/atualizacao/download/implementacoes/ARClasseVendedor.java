@@ -23,12 +23,12 @@ public class ARClasseVendedor extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoClasseVendedor repoClasseVendedor = new RepoClasseVendedor(context);
 
         try {
-            // The block is chosen by indice. Each call processes a single block.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // The block is chosen by bloco. Each call processes a single block.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // The ClassesVendedores type is paired with ClasseVendedor[].class for decoding.
             ClasseVendedor[] _registros = (new TransporteHelper(compactado)).getDados(TipoTransicaoEnum.ClassesVendedores, ClasseVendedor[].class);

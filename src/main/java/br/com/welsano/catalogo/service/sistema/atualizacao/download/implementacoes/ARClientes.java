@@ -36,11 +36,11 @@ public class ARClientes extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
 
         try {
             //Obtem o array de bytes compactado
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
             // VD_Cliente is decoded into Cliente[]. The two must stay paired.
             Cliente[] _registros = (new TransporteHelper(compactado)).getDados(TipoTransicaoEnum.VD_Cliente, Cliente[].class);
 

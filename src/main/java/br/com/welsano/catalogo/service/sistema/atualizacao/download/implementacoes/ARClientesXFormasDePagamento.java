@@ -23,12 +23,12 @@ public class ARClientesXFormasDePagamento extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoClienteXFormaDePagamento repoClienteXFormaDePagamento = new RepoClienteXFormaDePagamento(context);
 
         try {
-            // Fetches the compressed bytes for block indice of the given version.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // Fetches the compressed bytes for block bloco of the given version.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // VD_ClienteXFormaDePagamento has to match ClienteXFormaDePagamento[].class for the
             // decode to be correct.

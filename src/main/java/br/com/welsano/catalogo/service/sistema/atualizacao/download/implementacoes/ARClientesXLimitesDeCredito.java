@@ -23,12 +23,12 @@ public class ARClientesXLimitesDeCredito extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoClienteXLimiteDeCredito repoClienteXLimiteDeCredito = new RepoClienteXLimiteDeCredito(context);
 
         try {
-            // One block per call, selected by indice within the available version.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // One block per call, selected by bloco within the available version.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // VD_ClienteXLimiteDeCredito is paired with ClienteXLimiteDeCredito[].class. Both must
             // change together.

@@ -23,12 +23,12 @@ public class ARCoeficienteComissao extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoCoeficienteComissao repoCoeficienteComissao = new RepoCoeficienteComissao(context);
 
         try {
-            // The compressed payload for block indice is loaded first, then decoded below.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // The compressed payload for block bloco is loaded first, then decoded below.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // VD_CoeficienteComissao is decoded into CoeficienteComissao[]. The type constant and
             // the class must agree.

@@ -23,12 +23,12 @@ public class ARComissaoLancamento extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoComissaoLancamento repoComissaoLancamento = new RepoComissaoLancamento(context);
 
         try {
-            // Fetches block indice of this version's binary data.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // Fetches block bloco of this version's binary data.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // The VD_ComissoesLancamentos transition type is paired with
             // ComissaoLancamento[].class.

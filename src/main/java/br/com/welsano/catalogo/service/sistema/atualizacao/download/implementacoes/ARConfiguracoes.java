@@ -24,12 +24,12 @@ public class ARConfiguracoes extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoConfiguracoes repoConfiguracoes = new RepoConfiguracoes(context);
 
         try {
-            // Each call handles the single block selected by indice.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // Each call handles the single block selected by bloco.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // The VD_ConfiguracoesDispositivos type decodes into Configuracoes[]. Note that the
             // enum name differs from the bean name.

@@ -24,12 +24,12 @@ public class ARConfiguracoesVendedores extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int indice) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegDisponivel, int bloco) throws IOException, DataAccessException {
         RepoConfiguracaoVendedor repoConfiguracaoVendedor = new RepoConfiguracaoVendedor(context);
 
         try {
-            // Fetches the compressed bytes for block indice of the available version.
-            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, indice);
+            // Fetches the compressed bytes for block bloco of the available version.
+            byte[] compactado = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegDisponivel, bloco);
 
             // VD_ConfiguracaoVendedor must stay paired with ConfiguracaoVendedor[].class, or
             // decoding yields the wrong type.

@@ -24,13 +24,13 @@ public class ARContatosResponsaveis extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int numeroBlocoDaVersao) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
         RepoContatoResponsavel dao = new RepoContatoResponsavel(context);
         byte[] binario;
         try {
-            // Fetches only the block numbered numeroBlocoDaVersao, so a version split into several
+            // Fetches only the block numbered bloco, so a version split into several
             // blocks is applied one call per block.
-            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, numeroBlocoDaVersao);
+            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             //Instancia o tranportador (Helper)
             //Recupera o objetos contidos no byte[]
             ContatoResponsavel[] dados = new TransporteHelper(binario).getDados(TipoTransicaoEnum.VD_ContatosResponsaveis, ContatoResponsavel[].class);

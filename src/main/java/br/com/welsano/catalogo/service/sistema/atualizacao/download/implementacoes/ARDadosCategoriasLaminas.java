@@ -33,10 +33,10 @@ public class ARDadosCategoriasLaminas extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int numeroBlocoDaVersao) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
         byte[] binario = null;
         try {
-            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, numeroBlocoDaVersao);
+            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             DadosCategoriaLamina[] arrayDados = new TransporteHelper(binario).getDados(TipoTransicaoEnum.VD_DadosCategoriasLaminas, DadosCategoriaLamina[].class);
 
             // A block that decodes to no array is treated as nothing to apply rather than as an

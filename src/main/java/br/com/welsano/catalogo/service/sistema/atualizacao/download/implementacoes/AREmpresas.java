@@ -31,10 +31,10 @@ public class AREmpresas extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int numeroBlocoDaVersao) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
         byte[] binario = null;
         try {
-            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, numeroBlocoDaVersao);
+            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             //Instancia o tranportador (Helper)
             //Recupera o objetos contidos no byte[]
             Empresa[] dados = new TransporteHelper(binario).getDados(TipoTransicaoEnum.VD_Empresa, Empresa[].class);

@@ -23,13 +23,13 @@ public class AREventos extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int numeroBlocoDaVersao) throws IOException, DataAccessException {
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
         RepoEvento dao = new RepoEvento(context);
         byte[] binario;
         try {
             // Only the requested block of the version is fetched, so larger versions need one call
             // per block.
-            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, numeroBlocoDaVersao);
+            binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             //Instancia o tranportador (Helper)
             //Recupera o objetos contidos no byte[]
             Evento[] dados = new TransporteHelper(binario).getDados(TipoTransicaoEnum.VD_Evento, Evento[].class);

@@ -26,12 +26,12 @@ public class ARFormasDePagamento extends DownloadRegistros {
 	}
 
 	/**
-	 * Fetches block blco of the given version and then upserts its records. Each call handles
+	 * Fetches block bloco of the given version and then upserts its records. Each call handles
 	 * exactly one block.
 	 */
 	@Override
 	public void efetuarAtualizacao(
-			VersaoRegistroDisponivel versaoRegistroDisponivel, int blco)
+			VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
 			throws IOException, DataAccessException {
 		RepoFormasDePagamento rep = new RepoFormasDePagamento(this.context);
 
@@ -39,7 +39,7 @@ public class ARFormasDePagamento extends DownloadRegistros {
 		try {
 			retorno = DownloadRegistrosService
 					.efetuarBuscaDoBinarioDoBlocosDaVersao(
-							this.context, versaoRegistroDisponivel, blco);
+							this.context, versaoRegistroDisponivel, bloco);
 
 			TransporteHelper th = new TransporteHelper(retorno);
 

@@ -28,7 +28,7 @@ public class ARFornecedores extends DownloadRegistros {
 	 */
 	@Override
 	public void efetuarAtualizacao(
-			VersaoRegistroDisponivel versaoRegistroDisponivel, int blco)
+			VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
 			throws IOException, DataAccessException {
 		RepoFornecedor rep = new RepoFornecedor(this.context);
 
@@ -36,7 +36,7 @@ public class ARFornecedores extends DownloadRegistros {
 		try {
 			retorno = DownloadRegistrosService
 					.efetuarBuscaDoBinarioDoBlocosDaVersao(
-							this.context, versaoRegistroDisponivel, blco);
+							this.context, versaoRegistroDisponivel, bloco);
 
 			TransporteHelper th = new TransporteHelper(retorno);
 

@@ -29,7 +29,7 @@ public class ARIntervaloVisitas extends DownloadRegistros {
 	 */
 	@Override
 	public void efetuarAtualizacao(
-			VersaoRegistroDisponivel versaoRegistroDisponivel, int blco)
+			VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
 			throws IOException, DataAccessException {
 		RepoIntervaloVisita rep = new RepoIntervaloVisita(this.context);
 
@@ -37,7 +37,7 @@ public class ARIntervaloVisitas extends DownloadRegistros {
 		try {
 			retorno = DownloadRegistrosService
 					.efetuarBuscaDoBinarioDoBlocosDaVersao(
-							this.context, versaoRegistroDisponivel, blco);
+							this.context, versaoRegistroDisponivel, bloco);
 
 			TransporteHelper th = new TransporteHelper(retorno);
 

@@ -27,7 +27,7 @@ public class ARLaminaXCategoria extends DownloadRegistros {
 	 */
 	@Override
 	public void efetuarAtualizacao(
-			VersaoRegistroDisponivel versaoRegistroDisponivel, int blco)
+			VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
 			throws IOException, DataAccessException {
 		RepoLaminaXCategoria rep = new RepoLaminaXCategoria(this.context);
 
@@ -35,7 +35,7 @@ public class ARLaminaXCategoria extends DownloadRegistros {
 		try {
 			retorno = DownloadRegistrosService
 					.efetuarBuscaDoBinarioDoBlocosDaVersao(
-							this.context, versaoRegistroDisponivel, blco);
+							this.context, versaoRegistroDisponivel, bloco);
 
 			TransporteHelper th = new TransporteHelper(retorno);
 

@@ -23,12 +23,12 @@ public class ARLaminaXProdutos extends DownloadRegistros {
 	}
 
 	/**
-	 * Downloads block blco of the version and upserts its records. Each call covers one block
+	 * Downloads block bloco of the version and upserts its records. Each call covers one block
 	 * only.
 	 */
 	@Override
 	public void efetuarAtualizacao(
-			VersaoRegistroDisponivel versaoRegistroDisponivel, int blco)
+			VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
 			throws IOException, DataAccessException {
 		RepoLaminaXProduto rep = new RepoLaminaXProduto(this.context);
 
@@ -36,7 +36,7 @@ public class ARLaminaXProdutos extends DownloadRegistros {
 		try {
 			retorno = DownloadRegistrosService
 					.efetuarBuscaDoBinarioDoBlocosDaVersao(
-							this.context, versaoRegistroDisponivel, blco);
+							this.context, versaoRegistroDisponivel, bloco);
 
 			TransporteHelper th = new TransporteHelper(retorno);
 

@@ -24,15 +24,15 @@ public class ARLaminaXVendedor extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoLaminaXVendedor rPlx = new RepoLaminaXVendedor(context);
         try {
 
-            // The whole version arrives as one byte array. tamanhoDeItem is handed on as given,
-            // and every block is in memory before anything is written.
+            // Block bloco of the version arrives as one byte array, all in memory before anything
+            // is written.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // The transition type and the array class must match the payload kind, or the records

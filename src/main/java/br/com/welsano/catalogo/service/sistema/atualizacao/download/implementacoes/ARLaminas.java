@@ -30,13 +30,13 @@ public class ARLaminas extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoLamina rp = new RepoLamina(context);
         try {
             // All blocks of the version are fetched into memory before the data is decoded.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Decoded as VD_Lamina. The type and the array class must describe the same payload.

@@ -28,14 +28,14 @@ public class ARLayoutOrcamento extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         try {
 
             // The full binary for the version is gathered first. A download failure throws
             // IOException before any write.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             LayoutOrcamento[] layoutOrcamentos = tm.getDados(TipoTransicaoEnum.VD_LayoutOrcamentos, (LayoutOrcamento[].class));

@@ -23,15 +23,14 @@ public class ARMarcas extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoMarca rMarca = new RepoMarca(context);
         try {
 
-            // Fetches every block of the given version into a single array. tamanhoDeItem goes
-            // through untouched.
+            // Fetches block bloco of the given version into a single array.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // The type tag and the bean class must match, or the decoding will not yield Marca

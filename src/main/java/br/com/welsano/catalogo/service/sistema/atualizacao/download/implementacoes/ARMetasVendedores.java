@@ -23,15 +23,15 @@ public class ARMetasVendedores extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoMetaVendedor rMetaVendedor = new RepoMetaVendedor(context);
         try {
 
-            // The whole version binary is loaded into memory. An IOException here leaves the table
+            // Block bloco of the version is loaded into memory. An IOException here leaves the table
             // untouched.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Decoded with the VD_MetaVendedor tag into MetaVendedor beans. The tag and the class

@@ -23,14 +23,14 @@ public class ARMotivos extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, final int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, final int bloco)
             throws IOException, DataAccessException {
         RepoMotivo rMotivo = new RepoMotivo(context);
 
         try {
             // Blocks for this version are concatenated into one array before parsing begins.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Read with the VD_Motivos tag as an array of Motivo. A mismatch breaks the decoding.
             Motivo[] motivos = tm.getDados(TipoTransicaoEnum.VD_Motivos, (Motivo[].class));

@@ -23,14 +23,14 @@ public class ARNcm extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoNcm rNcm = new RepoNcm(context);
 
         try {
             // Gathers the full version payload in memory before decoding it.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Uses the VD_Ncms transition and the Ncm array class. These must describe the same
             // payload.

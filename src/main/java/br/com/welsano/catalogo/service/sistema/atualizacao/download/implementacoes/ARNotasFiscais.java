@@ -23,14 +23,14 @@ public class ARNotasFiscais extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoNotaFiscalERP rNF = new RepoNotaFiscalERP(context);
         try {
             // All blocks for the version are fetched first. A download error leaves the stored
             // invoices unchanged.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Decoded with the VD_NotaFiscal tag. The item lines come through ARNotasFiscaisItens

@@ -24,13 +24,13 @@ public class ARNotasFiscaisEntrada extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoNotaFiscalEntradaERP rNF = new RepoNotaFiscalEntradaERP(context);
         try {
             // Loads the complete version binary in memory before any decoding.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Read with the VD_NotaFiscalEntrada tag into NotaFiscalEntradaERP. The item lines

@@ -23,14 +23,13 @@ public class ARNotasFiscaisEntradaItens extends DownloadRegistros {
     }
 
     @Override
-    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int tamanhoDeItem)
+    public void efetuarAtualizacao(final VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco)
             throws IOException, DataAccessException {
         RepoNotaFiscalEntradaERPItem rNFI = new RepoNotaFiscalEntradaERPItem(context);
         try {
-            // The whole version is read into one array. tamanhoDeItem is passed through as
-            // received.
+            // Block bloco of the version is read into one array.
             byte[] bytesTotais = DownloadRegistrosService
-                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, tamanhoDeItem);
+                    .efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
 
             TransporteHelper tm = new TransporteHelper(bytesTotais);
             // Decoded with the VD_NotaFiscalEntradaItem tag. The tag and the bean class must

@@ -22,9 +22,9 @@ public class ARParcelas extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoParcela repo = new RepoParcela(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		ParcelaDeCliente[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_ParcelasClientes, ParcelaDeCliente[].class);
 		try {
 			repo.insertOrUpdate(registros);

@@ -22,9 +22,9 @@ public class ARPedidosERP extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPedidoERP repo = new RepoPedidoERP(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PedidoERP[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PedidosErp, PedidoERP[].class);
 		try {
 			repo.insertOrUpdate(registros);

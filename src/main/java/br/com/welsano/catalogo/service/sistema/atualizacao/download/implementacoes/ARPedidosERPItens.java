@@ -22,9 +22,9 @@ public class ARPedidosERPItens extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPedidoERPItem repo = new RepoPedidoERPItem(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PedidoERPItem[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PedidosErpItens, PedidoERPItem[].class);
 		try {
 			repo.insertOrUpdate(registros);

@@ -22,9 +22,9 @@ public class ARPoliticaFreteItem extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPoliticaFreteItem repo = new RepoPoliticaFreteItem(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PoliticaFreteItem[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PoliticasFreteItens, PoliticaFreteItem[].class);
 		try {
 			repo.insertOrUpdate(registros);

@@ -22,9 +22,9 @@ public class ARPoliticaFreteXCliente extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPoliticaFreteXCliente repo = new RepoPoliticaFreteXCliente(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PoliticaFreteXCliente[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PoliticasFreteXClientes, PoliticaFreteXCliente[].class);
 		try {
 			repo.insertOrUpdate(registros);

@@ -22,9 +22,9 @@ public class ARPoliticaFreteXTransportadora extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPoliticaFreteXTransportadora repo = new RepoPoliticaFreteXTransportadora(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PoliticaFreteXTransportadora[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PoliticasFreteXTransportadoras, PoliticaFreteXTransportadora[].class);
 		try {
 			repo.insertOrUpdate(registros);

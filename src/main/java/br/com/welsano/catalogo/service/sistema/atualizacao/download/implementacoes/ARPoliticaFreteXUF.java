@@ -22,9 +22,9 @@ public class ARPoliticaFreteXUF extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		RepoPoliticaFreteXUF repo = new RepoPoliticaFreteXUF(context);
-		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+		byte[] bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 		PoliticaFreteXUF[] registros = new TransporteHelper(bufferMensagem).getDados(TipoTransicaoEnum.VD_PoliticasFreteXUF, PoliticaFreteXUF[].class);
 		try {
 			repo.insertOrUpdate(registros);

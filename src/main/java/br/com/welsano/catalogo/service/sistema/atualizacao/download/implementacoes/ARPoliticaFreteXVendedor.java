@@ -24,16 +24,16 @@ public class ARPoliticaFreteXVendedor extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 	    PoliticaFreteXVendedor[] registros; 
 	    RepoPoliticaFreteXVendedor repo;
 	         
         repo = new RepoPoliticaFreteXVendedor(context);
         byte[] bufferMensagem;
         try {                                                        
-            // Fetches only block nBloco of version v. If this throws, nothing from the block has
+            // Fetches only block bloco of version v. If this throws, nothing from the block has
             // been written yet.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v,nBloco);                                          
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v,bloco);                                          
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type and the array class must match the block's content. Decoding
             // happens before any write, so a bad block leaves the table untouched.

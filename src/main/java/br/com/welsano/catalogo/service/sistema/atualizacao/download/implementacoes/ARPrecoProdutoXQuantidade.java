@@ -23,15 +23,15 @@ public class ARPrecoProdutoXQuantidade extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         PrecoProdutoXQuantidade[] registros; 
         RepoPrecoProdutoXQuantidade repo;
         repo = new RepoPrecoProdutoXQuantidade(context);
         byte[] bufferMensagem;
         try {
-            // Only block nBloco of version v is fetched. A failure here means nothing from the
+            // Only block bloco of version v is fetched. A failure here means nothing from the
             // block has been stored.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
 
 	        // The transition type must match PrecoProdutoXQuantidade[]. The whole block is decoded

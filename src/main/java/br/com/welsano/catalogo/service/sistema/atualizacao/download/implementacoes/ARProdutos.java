@@ -23,16 +23,16 @@ public class ARProdutos extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         Produto[] registros; 
         RepoProduto repo;
          
         repo = new RepoProduto(context);
         byte[] bufferMensagem;
         try {                                                        
-            // Fetches only block nBloco of version v. If this throws, no product from the block
+            // Fetches only block bloco of version v. If this throws, no product from the block
             // has been written.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, nBloco);                    
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, bloco);                    
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type and Produto[] must agree. All records are decoded in memory

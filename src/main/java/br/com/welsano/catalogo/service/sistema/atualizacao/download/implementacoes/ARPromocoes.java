@@ -23,7 +23,7 @@ public class ARPromocoes extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         Promocao[] registros; 
         RepoPromocao repo;
         
@@ -31,9 +31,9 @@ public class ARPromocoes extends DownloadRegistros {
         byte[] bufferMensagem;
         try {
                                                                                     
-            // Only block nBloco of version v is fetched. An exception here means nothing from this
+            // Only block bloco of version v is fetched. An exception here means nothing from this
             // block has been stored.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, nBloco);                                          
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, bloco);                                          
             
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type must match Promocao[]. The block is fully decoded before any

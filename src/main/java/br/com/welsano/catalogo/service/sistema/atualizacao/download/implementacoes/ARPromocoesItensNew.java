@@ -23,15 +23,15 @@ public class ARPromocoesItensNew extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         PromocaoItemNew[] registros; 
         RepoPromocaoItemNew repo;
         repo = new RepoPromocaoItemNew(context);
         byte[] bufferMensagem;
         try {
-            // Fetches only block nBloco of version v. On failure, nothing has been written for the
+            // Fetches only block bloco of version v. On failure, nothing has been written for the
             // block.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type and PromocaoItemNew[] must match. Decoding completes before the

@@ -23,15 +23,15 @@ public class ARPromocoesNew extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         PromocaoNew[] registros; 
         RepoPromocaoNew repo;
         repo = new RepoPromocaoNew(context);
         byte[] bufferMensagem;
         try {
-            // Only block nBloco of version v is fetched. If this throws, the table is left
+            // Only block bloco of version v is fetched. If this throws, the table is left
             // untouched.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type must match PromocaoNew[]. The whole block is decoded before any

@@ -23,15 +23,15 @@ public class ARRecebimentos extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         RecebimentoDeParcela[] registros; 
         RepoRecebimentoDeParcelas repo;        
         repo = new RepoRecebimentoDeParcelas(context);        
         byte[] bufferMensagem;
         try {                                                        
-            // Fetches only block nBloco of version v. A failure here leaves nothing stored for the
+            // Fetches only block bloco of version v. A failure here leaves nothing stored for the
             // block.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, nBloco);                  
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, bloco);                  
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type and RecebimentoDeParcela[] must agree. Decoding finishes before

@@ -23,16 +23,16 @@ public class ARReferenciasBancarias extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         ReferenciaBancaria[] registros; 
         RepoReferenciaBancaria repo;
         
         repo = new RepoReferenciaBancaria(context);
         byte[] bufferMensagem;
         try {                         
-            // Only block nBloco of version v is fetched. If this throws, nothing from the block
+            // Only block bloco of version v is fetched. If this throws, nothing from the block
             // has been written.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, nBloco);                                          
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, bloco);                                          
             
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type must match ReferenciaBancaria[]. All records are decoded before

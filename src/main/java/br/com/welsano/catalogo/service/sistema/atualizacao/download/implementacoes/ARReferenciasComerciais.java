@@ -23,15 +23,15 @@ public class ARReferenciasComerciais extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         ReferenciaComercial[] registros; 
         RepoReferenciaComercial repo;
         repo = new RepoReferenciaComercial(context);
         byte[] bufferMensagem;
         try {                                                                      
-            // Fetches only block nBloco of version v. An exception here means nothing from this
+            // Fetches only block bloco of version v. An exception here means nothing from this
             // block has been stored.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, nBloco);
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context,v, bloco);
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type and ReferenciaComercial[] must agree. The block is decoded

@@ -23,15 +23,15 @@ public class ARResponsaveis extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
         Responsavel[] registros; 
         RepoResponsavel repo;
         repo = new RepoResponsavel(context);
         byte[] bufferMensagem;
         try {
-            // Only block nBloco of version v is fetched. On failure, nothing from the block has
+            // Only block bloco of version v is fetched. On failure, nothing from the block has
             // been written.
-            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+            bufferMensagem = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 
             TransporteHelper transp = new TransporteHelper(bufferMensagem);
             // The transition type must match Responsavel[]. Decoding happens before any write.

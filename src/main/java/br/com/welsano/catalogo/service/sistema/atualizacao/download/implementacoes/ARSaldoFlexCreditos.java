@@ -24,16 +24,16 @@ public class ARSaldoFlexCreditos extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		SaldoFlexCredito[] registros; 
         RepoSaldoFlexCredito repo;
         repo = new RepoSaldoFlexCredito(context);
         byte buffer[];
         
         try {                                                                    
-            // Fetches only block nBloco of version v. If this throws, no balance from the block
+            // Fetches only block bloco of version v. If this throws, no balance from the block
             // has been written.
-            buffer = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);
+            buffer = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);
 
             TransporteHelper transp = new TransporteHelper(buffer);
             // The transition type and SaldoFlexCredito[] must match. The whole block is decoded

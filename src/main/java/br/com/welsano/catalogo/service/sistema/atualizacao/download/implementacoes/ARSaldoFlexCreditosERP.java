@@ -24,7 +24,7 @@ public class ARSaldoFlexCreditosERP extends DownloadRegistros {
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int nBloco) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel v, int bloco) throws IOException, DataAccessException {
 		SaldoFlexCreditoERP[] registros; 
         RepoSaldoFlexCreditoERP repo;
         
@@ -32,9 +32,9 @@ public class ARSaldoFlexCreditosERP extends DownloadRegistros {
         byte buffer[]; 
         
         try {                                                                    
-            // Only block nBloco of version v is fetched. A failure here leaves the table
+            // Only block bloco of version v is fetched. A failure here leaves the table
             // untouched.
-            buffer = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, nBloco);               
+            buffer = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, v, bloco);               
 
             TransporteHelper transp = new TransporteHelper(buffer);
             // The transition type must match SaldoFlexCreditoERP[]. All records are decoded before

@@ -26,7 +26,7 @@ public class ARSaldoFlexDebitos extends DownloadRegistros
 	}
 
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		RepoSaldoFlexDebito repoRegistro = new RepoSaldoFlexDebito(context);
 
         byte[] binario = null;
@@ -34,7 +34,7 @@ public class ARSaldoFlexDebitos extends DownloadRegistros
         {
         	// An IOException from the download leaves the repository untouched, because nothing is
         	// written before the payload arrives.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

@@ -25,7 +25,7 @@ public class ARStatus extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call, so no state is kept between blocks.
 		RepoStatus repoRegistro = new RepoStatus(context);
 
@@ -34,7 +34,7 @@ public class ARStatus extends DownloadRegistros
         {
         	// Fetches the binary for the given version and block number; an IOException is
         	// rethrown unchanged and nothing is written.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

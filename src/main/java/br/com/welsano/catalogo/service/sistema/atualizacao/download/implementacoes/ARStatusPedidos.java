@@ -25,7 +25,7 @@ public class ARStatusPedidos extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call, so no state carries over between blocks.
 		RepoStatusPedido repoRegistro = new RepoStatusPedido(context);
 
@@ -34,7 +34,7 @@ public class ARStatusPedidos extends DownloadRegistros
         {
         	// Fetches this version's block binary; an IOException is rethrown unchanged before any
         	// write.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

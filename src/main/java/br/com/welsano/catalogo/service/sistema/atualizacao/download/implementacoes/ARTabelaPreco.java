@@ -25,7 +25,7 @@ public class ARTabelaPreco extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call, so blocks share no state.
 		RepoTabelaPreco repoRegistro = new RepoTabelaPreco(context);
 
@@ -34,7 +34,7 @@ public class ARTabelaPreco extends DownloadRegistros
         {
         	// Fetches this version's block; an IOException is rethrown unchanged before any
         	// insert.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

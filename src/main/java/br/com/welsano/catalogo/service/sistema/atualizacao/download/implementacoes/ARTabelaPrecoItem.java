@@ -25,7 +25,7 @@ public class ARTabelaPrecoItem extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call; nothing is kept between blocks.
 		RepoTabelaPrecoItem repoRegistro = new RepoTabelaPrecoItem(context);
 
@@ -34,7 +34,7 @@ public class ARTabelaPrecoItem extends DownloadRegistros
         {
         	// Fetches the block binary for this version; an IOException is rethrown unchanged and
         	// nothing is written.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

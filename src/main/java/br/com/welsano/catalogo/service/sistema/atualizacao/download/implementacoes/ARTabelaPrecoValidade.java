@@ -25,7 +25,7 @@ public class ARTabelaPrecoValidade extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call, so no state carries from one block to the next.
 		RepoTabelaPrecoValidade repoRegistro = new RepoTabelaPrecoValidade(context);
 
@@ -34,7 +34,7 @@ public class ARTabelaPrecoValidade extends DownloadRegistros
         {
         	// Fetches the block for this version and block number; an IOException is rethrown
         	// unchanged before any write.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

@@ -25,7 +25,7 @@ public class ARTabelaPrecoValidadeItem extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call; the instance holds no repository field.
 		RepoTabelaPrecoValidadeItem repoRegistro = new RepoTabelaPrecoValidadeItem(context);
 
@@ -34,7 +34,7 @@ public class ARTabelaPrecoValidadeItem extends DownloadRegistros
         {
         	// Fetches this version's block binary; an IOException is rethrown unchanged and the
         	// repository stays untouched.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

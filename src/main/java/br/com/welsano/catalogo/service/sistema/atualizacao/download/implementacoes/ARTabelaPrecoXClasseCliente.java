@@ -25,7 +25,7 @@ public class ARTabelaPrecoXClasseCliente extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException 
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException 
 	{
 		// A new repository is built on every call, so each block is handled independently.
 		RepoTabelaPrecoXClasseCliente repoRegistro = new RepoTabelaPrecoXClasseCliente(context);
@@ -35,7 +35,7 @@ public class ARTabelaPrecoXClasseCliente extends DownloadRegistros
         {
         	// Fetches the block for the given version and block number; an IOException is rethrown
         	// unchanged before any insert.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

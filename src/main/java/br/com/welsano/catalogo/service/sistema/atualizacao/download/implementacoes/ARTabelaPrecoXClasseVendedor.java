@@ -25,7 +25,7 @@ public class ARTabelaPrecoXClasseVendedor extends DownloadRegistros
 	}
 	
 	@Override
-	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int blocoARVersao) throws IOException, DataAccessException {
+	public void efetuarAtualizacao(VersaoRegistroDisponivel versaoRegistroDisponivel, int bloco) throws IOException, DataAccessException {
 		// A new repository is built on every call; no state is kept between blocks.
 		RepoTabelaPrecoXClasseVendedor repoRegistro = new RepoTabelaPrecoXClasseVendedor(context);
 
@@ -34,7 +34,7 @@ public class ARTabelaPrecoXClasseVendedor extends DownloadRegistros
         {
         	// Fetches this version's block; an IOException is rethrown unchanged and no rows are
         	// written.
-        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, blocoARVersao);
+        	binario = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoRegistroDisponivel, bloco);
         }
         catch (IOException ex) { throw ex; }
         

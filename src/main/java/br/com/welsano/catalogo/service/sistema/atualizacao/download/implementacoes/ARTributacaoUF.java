@@ -24,15 +24,15 @@ public class ARTributacaoUF extends DownloadRegistros
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoTributacaoUF repo = new RepoTributacaoUF(context);
 
         try
         {
-            // The binary covers the blocks between versaoAtual and the available version.
+            // The binary covers block bloco of the available version.
             // IOException from the fetch is rethrown unchanged to the caller.
-            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper transporteHelper = new TransporteHelper(binarioRegistros);
             TributacaoUF[] listaDeRegistros = transporteHelper.getDados(TipoTransicaoEnum.VD_TributacoesUF, TributacaoUF[].class);
             try {

@@ -22,7 +22,7 @@ public class ARTurnos extends DownloadRegistros
     public ARTurnos(Context context) { super(context, ARTurnos.class.getSimpleName()); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoTurno repoTurno = new RepoTurno(this.context);
 
@@ -30,7 +30,7 @@ public class ARTurnos extends DownloadRegistros
         {
             // A failed fetch or decode propagates as IOException, and in that case nothing is
             // written to the repository.
-            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, versaoAtual);
+            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, bloco);
             TransporteHelper helper = new TransporteHelper(binDowload);
             Turno[] turnos = helper.getDados(TipoTransicaoEnum.VD_Turnos, Turno[].class);
             try {

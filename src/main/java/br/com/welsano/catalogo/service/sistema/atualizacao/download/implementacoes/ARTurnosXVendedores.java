@@ -22,13 +22,13 @@ public class ARTurnosXVendedores extends DownloadRegistros
     public ARTurnosXVendedores(Context context) { super(context, ARTurnosXVendedores.class.getSimpleName()); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoTurnoXVendedor repoTurnoXVendedor = new RepoTurnoXVendedor(context);
 
         try
         {
-            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper transporteHelper = new TransporteHelper(binarioRegistros);
             // The payload must contain the VD_TurnosXVendedores section. Decoding is done by
             // TransporteHelper from the raw bytes.

@@ -29,11 +29,11 @@ public class ARUsuarioDeEmail extends DownloadRegistros
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         try
         {
-            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, versaoAtual);
+            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, bloco);
             TransporteHelper helper = new TransporteHelper(binDowload);
             // The records are decoded from the VD_UsuarioDeEmail section of the downloaded blocks.
             UsuarioDeEmail[] usuarios = helper.getDados(TipoTransicaoEnum.VD_UsuarioDeEmail, UsuarioDeEmail[].class);

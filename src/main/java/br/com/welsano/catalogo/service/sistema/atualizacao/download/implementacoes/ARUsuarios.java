@@ -25,13 +25,13 @@ public class ARUsuarios extends DownloadRegistros
     public ARUsuarios(Context context) { super(context, KEY); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoUsuario repoUsuario = new RepoUsuario(this.context);
 
         try
         {
-            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper transporteHelper = new TransporteHelper(binarioRegistros);
             // The users are read from the VD_UsuariosPainel section rather than from the type
             // carried by versaoDisponivel.

@@ -22,15 +22,15 @@ public class ARVendedorXMultiplasTabelaPreco extends DownloadRegistros
     public ARVendedorXMultiplasTabelaPreco(Context context) { super(context, ARVendedorXMultiplasTabelaPreco.class.getSimpleName()); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoVendedorXMultiplasTabelaPreco repo = new RepoVendedorXMultiplasTabelaPreco(context);
 
         try
         {
-            // The blocks fetched span from the locally held versaoAtual up to the available
+            // The blocks fetched span from the locally held bloco up to the available
             // version.
-            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper transporteHelper = new TransporteHelper(binarioRegistros);
             // The payload must include the VD_VendedoresXMultiplasTabelasPreco section. The
             // element type is fixed by the array class that is passed in.

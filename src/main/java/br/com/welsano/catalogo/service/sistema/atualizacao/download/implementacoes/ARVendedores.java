@@ -24,7 +24,7 @@ public class ARVendedores extends DownloadRegistros
     public ARVendedores(Context context) { super(context, KEY); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoVendedor repoVendedor = new RepoVendedor(context);
 
@@ -32,7 +32,7 @@ public class ARVendedores extends DownloadRegistros
         {
             // An IOException from the fetch propagates unchanged, so no partial write happens in
             // that case.
-            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            byte[] binarioRegistros = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper transporteHelper = new TransporteHelper(binarioRegistros);
             // The sellers are decoded from the VD_Vendedores section of the downloaded binary.
             Vendedor[] listaDeRegistros = transporteHelper.getDados(TipoTransicaoEnum.VD_Vendedores, Vendedor[].class);

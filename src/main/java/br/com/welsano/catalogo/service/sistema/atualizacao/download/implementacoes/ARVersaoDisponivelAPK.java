@@ -24,15 +24,15 @@ public class ARVersaoDisponivelAPK extends DownloadRegistros
     public ARVersaoDisponivelAPK(Context context) { super(context, KEY); }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         RepoVersaoAPKDisponivel repoVersaoAPKDisponivel = new RepoVersaoAPKDisponivel(this.context);
 
         try
         {
-            // The bytes hold the blocks between versaoAtual and the available version. A failed
-            // fetch rethrows IOException.
-            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, versaoAtual);
+            // The bytes hold block bloco of the available version. A failed fetch rethrows
+            // IOException.
+            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(context, versaoDisponivel, bloco);
             TransporteHelper helper = new TransporteHelper(binDowload);
             // The versions are decoded from the VD_VersaoAPKDisponivel section of the payload.
             VersaoAPKDisponivel[] versoes = helper.getDados(TipoTransicaoEnum.VD_VersaoAPKDisponivel, VersaoAPKDisponivel[].class);

@@ -29,11 +29,11 @@ public class ARVisitas extends DownloadRegistros
     }
 
     @Override
-    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int versaoAtual) throws IOException, DataAccessException
+    public void efetuarAtualizacao(VersaoRegistroDisponivel versaoDisponivel, int bloco) throws IOException, DataAccessException
     {
         try
         {
-            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, versaoAtual);
+            byte[] binDowload = DownloadRegistrosService.efetuarBuscaDoBinarioDoBlocosDaVersao(this.context, versaoDisponivel, bloco);
             TransporteHelper helper = new TransporteHelper(binDowload);
             // The visits are decoded from the VD_Visitas section of the downloaded blocks.
             Visita[] visitas = helper.getDados(TipoTransicaoEnum.VD_Visitas, Visita[].class);
