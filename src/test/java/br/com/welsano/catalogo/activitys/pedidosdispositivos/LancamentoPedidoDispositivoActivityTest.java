@@ -90,14 +90,21 @@ public class LancamentoPedidoDispositivoActivityTest {
         activity.findViewById(R.id.etObservacoes).requestFocus();
     }
 
-    @Test
-    public void pedidoComFreteDaPoliticaEDescontoFlexNoFrete() throws Exception {
+    /**
+     * Opens order entry on the freight-policy store, with client 1 and carrier 1 chosen.
+     */
+    private void lancarComFreteDaPoliticaParaOCliente1() throws Exception {
         abrir("loja", "loja_frete");
         lancar();
         activity.onSelectedCliente(new ClienteService(context).findVClienteById(1));
         DadosDePedidos.esperarTarefas();
         ((Spinner) activity.findViewById(R.id.spinnerTransportadoras)).setSelection(1);
         DadosDePedidos.esperarTarefas();
+    }
+
+    @Test
+    public void pedidoComFreteDaPoliticaEDescontoFlexNoFrete() throws Exception {
+        lancarComFreteDaPoliticaParaOCliente1();
 
         assertEquals("25,00", texto(R.id.tvPolicitaFreteValor));
         digitar(R.id.etValorFreteFlex, "40,00");
@@ -117,12 +124,7 @@ public class LancamentoPedidoDispositivoActivityTest {
 
     @Test
     public void freteFlexForaDaFaixaAindaEmFocoNaoEGravadoAoFinalizar() throws Exception {
-        abrir("loja", "loja_frete");
-        lancar();
-        activity.onSelectedCliente(new ClienteService(context).findVClienteById(1));
-        DadosDePedidos.esperarTarefas();
-        ((Spinner) activity.findViewById(R.id.spinnerTransportadoras)).setSelection(1);
-        DadosDePedidos.esperarTarefas();
+        lancarComFreteDaPoliticaParaOCliente1();
 
         EditText freteFlex = activity.findViewById(R.id.etValorFreteFlex);
         freteFlex.requestFocus();

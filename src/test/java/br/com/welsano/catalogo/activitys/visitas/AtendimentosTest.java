@@ -108,6 +108,17 @@ public class AtendimentosTest {
         return dialogo == null ? "" : shadowOf(dialogo).getMessage() + "|" + textos(dialogo.getWindow().getDecorView());
     }
 
+    /**
+     * Starts a visit for client 1 the way the client details screen does, and waits for its set-up.
+     */
+    private static IniciarAtendimentoActivity abrirPelosDetalhesDoCliente1() throws InterruptedException {
+        Activity detalhes = Robolectric.buildActivity(Activity.class).setup().get();
+        IniciarAtendimentoActivity.startActivity(detalhes, new RepoVCliente(context()).findByPrimaryKey(1L));
+        IniciarAtendimentoActivity tela = Robolectric.buildActivity(IniciarAtendimentoActivity.class, shadowOf(detalhes).getNextStartedActivity()).setup().get();
+        esperar();
+        return tela;
+    }
+
     private static void iniciar(Activity tela) throws InterruptedException {
         tela.onOptionsItemSelected(new RoboMenuItem(R.id.btnIniciarAtendimento));
         esperar();
@@ -300,10 +311,7 @@ public class AtendimentosTest {
         gravar(TipoCobranca[].class, "[{'Id':1,'Codigo':'1','Descricao':'BOLETO','HabilitarEmPedidos':true}]");
         gravar(FormaPagamento[].class, "[{'Id':7,'Codigo':'7','Descricao':'28 DIAS','HabilitarEmPedidos':true,'FKTipoCobranca':1}]");
         gravar(TipoCobrancaXFormaPagamento[].class, "[{'Id':1,'FKTipoCobranca':1,'FKFormaPagamento':7}]");
-        Activity detalhes = Robolectric.buildActivity(Activity.class).setup().get();
-        IniciarAtendimentoActivity.startActivity(detalhes, new RepoVCliente(context()).findByPrimaryKey(1L));
-        IniciarAtendimentoActivity tela = Robolectric.buildActivity(IniciarAtendimentoActivity.class, shadowOf(detalhes).getNextStartedActivity()).setup().get();
-        esperar();
+        IniciarAtendimentoActivity tela = abrirPelosDetalhesDoCliente1();
         assertEquals("Mercado Sol Ltda", ((TextView) tela.findViewById(R.id.tvNomeCliente)).getText().toString());
         assertEquals("28 DIAS", ((Spinner) tela.findViewById(R.id.spinnerFormaDePagamento)).getSelectedItem().toString());
         tela.findViewById(R.id.rbUsoOuConsumo).performClick();
@@ -322,10 +330,7 @@ public class AtendimentosTest {
                 + "{'Id':2,'Codigo':'2','Descricao':'DEPOSITO','HabilitarEmPedidos':true}]");
         gravar(FormaPagamento[].class, "[{'Id':7,'Codigo':'7','Descricao':'28 DIAS','HabilitarEmPedidos':true,'FKTipoCobranca':1}]");
         gravar(TipoCobrancaXFormaPagamento[].class, "[{'Id':1,'FKTipoCobranca':1,'FKFormaPagamento':7}]");
-        Activity detalhes = Robolectric.buildActivity(Activity.class).setup().get();
-        IniciarAtendimentoActivity.startActivity(detalhes, new RepoVCliente(context()).findByPrimaryKey(1L));
-        IniciarAtendimentoActivity tela = Robolectric.buildActivity(IniciarAtendimentoActivity.class, shadowOf(detalhes).getNextStartedActivity()).setup().get();
-        esperar();
+        IniciarAtendimentoActivity tela = abrirPelosDetalhesDoCliente1();
         assertEquals("28 DIAS", ((Spinner) tela.findViewById(R.id.spinnerFormaDePagamento)).getSelectedItem().toString());
 
         ((Spinner) tela.findViewById(R.id.spinnerTipoCobranca)).setSelection(1);
