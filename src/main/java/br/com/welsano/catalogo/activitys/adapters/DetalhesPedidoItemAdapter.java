@@ -119,9 +119,7 @@ public class DetalhesPedidoItemAdapter extends BaseAdapter {
             holder.tvValorFreteFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorFreteFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
             holder.tvValorSTFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorSTFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
             holder.tvValorIPIFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorIPIFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
-            // The invoiced products field shows the invoiced total as well, the same value as the
-            // total and invoiced value fields.
-            holder.tvValorProdutosFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorTotalFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
+            holder.tvValorProdutosFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorProdutosFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
             holder.tvQuantidadeFaturado.setText(String.format("%s", Formatter.getInstance(item.getQuantidadeFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
             holder.tvValorFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorTotalFaturado(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));
             holder.tvValorUnitarioFaturado.setText(String.format("%s", Formatter.getInstance(item.getValorUnitarioFaturadoSemImpostos(),Formatter.FormatTypeEnum.DECIMAL_DOIS).format()));

@@ -85,6 +85,10 @@ public class PedidosFragmentTest {
         assertEquals("4.521", ((TextView) activity.findViewById(R.id.tvNumeroNF)).getText().toString());
         assertEquals("Faturado", ((TextView) activity.findViewById(R.id.tvStatusAtual)).getText().toString());
         assertEquals("2", ((TextView) activity.findViewById(R.id.tvQuantidadeRegistros)).getText().toString());
+        ListView itens = activity.findViewById(R.id.listView);
+        View linha = itens.getAdapter().getView(0, null, itens);
+        assertEquals("380,00", ((TextView) linha.findViewById(R.id.tvValorProdutosFaturado)).getText().toString());
+        assertEquals("400,50", ((TextView) linha.findViewById(R.id.tvValorFaturado)).getText().toString());
         assertTrue(compartilharPdf(activity).contains("(Pedido 9.031 de Mercado Boa Vista Ltda"));
 
         // A person's record comes without a state registration.
