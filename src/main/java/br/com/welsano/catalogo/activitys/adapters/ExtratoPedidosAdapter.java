@@ -36,12 +36,10 @@ public class ExtratoPedidosAdapter extends BaseExpandableListAdapter {
             this.itens = list;
             // Gera o inflater para exibição do layout
             this.inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            // The itens list is kept by reference, so changes to it show only after the list view
+            // is refreshed.
+            pedidoERPService = new PedidoERPService(context.getApplicationContext());
         }
-
-        // This line runs even when context is null, so a null context throws here even though the
-        // block above skips it. The itens list is kept by reference, so changes to it show only
-        // after the list view is refreshed.
-        pedidoERPService = new PedidoERPService(context.getApplicationContext());
     }
 
     @Override
