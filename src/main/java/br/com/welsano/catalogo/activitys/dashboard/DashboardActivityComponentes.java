@@ -2,7 +2,6 @@ package br.com.welsano.catalogo.activitys.dashboard;
 
 import android.app.Fragment;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.activitys.dialog.IDialogFragmentCallback;
+import br.com.welsano.catalogo.activitys.mainmenu.MenuSliderActivity;
 import br.com.welsano.catalogo.beans.views.VResumoClasseClienteMensal;
 import br.com.welsano.catalogo.beans.views.VResumoVendedorPorDia;
 import br.com.welsano.utils.formatters.Formatter;
@@ -76,12 +76,11 @@ public abstract class DashboardActivityComponentes extends Fragment implements I
     protected View layoutLineChartClientesAtivos;
 
     /**
-     * Starts an Intent targeting DashboardFragment through the given context. The context must be
-     * able to start activities.
+     * The dashboard is the main menu's first screen: opens the menu on it through the given
+     * context. The context must be able to start activities.
      */
     public static void startActivity(Context context) {
-        final Intent i = new Intent(context, DashboardFragment.class);
-        context.startActivity(i);
+        MenuSliderActivity.performStartActivity(context);
     }
 
     @Override

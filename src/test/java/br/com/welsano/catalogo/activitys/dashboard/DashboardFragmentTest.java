@@ -2,6 +2,9 @@ package br.com.welsano.catalogo.activitys.dashboard;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -12,6 +15,7 @@ import android.widget.TextView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,6 +23,7 @@ import java.util.Calendar;
 
 import br.com.welsano.catalogo.DadosDeTeste;
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.activitys.mainmenu.MenuSliderActivity;
 
 @RunWith(RobolectricTestRunner.class)
 public class DashboardFragmentTest {
@@ -56,5 +61,13 @@ public class DashboardFragmentTest {
         assertEquals(dia2, dashboard.combinedChartFaturamentoDiarioXMetasDiarias.getXAxis().getValueFormatter().getFormattedValue(1f, null));
         assertEquals(dia2, dashboard.barChartFaturamentoDiarioXMetasDiarias.getXAxis().getValueFormatter().getFormattedValue(1f, null));
         assertEquals("R$ 1.000,00", dashboard.combinedChartFaturamentoDiarioXMetasDiarias.getAxisLeft().getValueFormatter().getFormattedValue(1000f, null));
+    }
+
+    @Test
+    public void abreOPainelNoMenuPrincipal() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        DashboardActivityComponentes.startActivity(host);
+
+        assertEquals(MenuSliderActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
 }
