@@ -111,11 +111,11 @@ public class DispositivoApkDesatualizadoActivity extends DispositivoApkDesatuali
     }
 
     /**
-     * Runs after every successful task, so when the versions already match this dialog can appear
-     * on top of the one from updateViewInitialize.
+     * Runs after every successful task; when the versions already match, updateViewInitialize has
+     * shown its dialog and this one stays away.
      */
     private void updateViewAPKAtualizada() {
-        if (!systemService.verificarSeAPKEstaAtualizada())
+        if (!systemService.verificarSeAPKEstaAtualizada() || versaoAPKDisponivel.getVersionCode() == versaoApk.getVersionCode())
             return;
         AndroidHelper.alertDialog(this, "Dispositivo atualizado", "Seu dispositivo foi atualizado com sucesso!", R.drawable.ok_small, new DialogInterface.OnClickListener() {
             @Override

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -122,7 +123,8 @@ public class InitActivityTest {
 
         tela.findViewById(R.id.btnSimularAtualizacao).performClick();
         aparelho.rodar();
-        assertEquals("Seu dispositivo foi atualizado com sucesso!", responder(DialogInterface.BUTTON_POSITIVE));
+        assertEquals("Seu dispostiivo está atualizado!", responder(DialogInterface.BUTTON_POSITIVE));
+        assertTrue(ShadowAlertDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         assertTrue(String.valueOf(aparelho.atual()), aparelho.atual() instanceof CadastroDispositivoActivity);
     }
