@@ -497,9 +497,9 @@ public class OrcamentoService implements Serializable {
             // Total is recomputed from quantity and unit price, not copied from the stored item.
             pedidoItem.setValorTotal(item.getQuantidadeTotal() * item.getValorUnitario());
             pedidoItem.setPrecoVendaOriginal(item.getPrecoOriginal());
-            // Gross value is quantity times unit price, plus addition, minus total discount. For
-            // example 4 x 8.50 + 0 - 6.00 = 28.00.
-            pedidoItem.setValorTotalBruto(item.getQuantidadeTotal() * item.getValorUnitario() + item.getValorAcrescimo() - item.getDescontoTotal());
+            // Gross value is quantity times the discounted unit price, plus addition, plus total
+            // discount. For example 4 x 8.50 + 0 + 6.00 = 40.00.
+            pedidoItem.setValorTotalBruto(item.getQuantidadeTotal() * item.getValorUnitario() + item.getValorAcrescimo() + item.getDescontoTotal());
             pedidoItem.setValorDesconto(item.getDescontoUnitario());
             pedidoItem.setDescontoUnitario(item.getDescontoUnitario());
             pedidoItem.setDescontoTotal(item.getDescontoTotal());

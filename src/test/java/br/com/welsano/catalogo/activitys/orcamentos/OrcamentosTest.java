@@ -25,11 +25,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.beans.OrcamentoItem;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
 import br.com.welsano.catalogo.beans.views.VOrcamento;
+import br.com.welsano.catalogo.repositorio.RepoOrcamentoItem;
 import br.com.welsano.catalogo.repositorio.RepoPedido;
+import br.com.welsano.catalogo.repositorio.RepoPedidoItem;
 import br.com.welsano.catalogo.repositorio.views.RepoVOrcamento;
 import br.com.welsano.catalogo.repositorio.views.RepoVPedido;
+import br.com.welsano.catalogo.service.OrcamentoService;
 
 /**
  * The quotes of the device: the month's list and its filter, and a quote's details with its
@@ -119,6 +123,18 @@ public class OrcamentosTest {
         confirmar();
         assertEquals("O orçamento já foi finalizado, não será possível gerar novo pedido.", mensagem());
         assertEquals(1, new RepoPedido(context).count());
+    }
+
+    @Test
+    public void oPedidoDeUmItemComDescontoTemOBrutoAoPrecoOriginal() {
+        RepoOrcamentoItem repoItem = new RepoOrcamentoItem(context);
+        OrcamentoItem item = repoItem.find("fKOrcamento = ? and fKProduto = 1", aberto).get(0);
+        item.setPrecoOriginal(50);
+        item.setDescontoTotal(15);
+        repoItem.update(item);
+
+        assertTrue(new OrcamentoService(context).gerarPedidoDoOrcamento(aberto).isSuccess());
+        assertEquals(100, new RepoPedidoItem(context).find("fKProduto = 1").get(0).getValorTotalBruto(), 0.001);
     }
 
     @Test
