@@ -116,11 +116,13 @@ public final class PdfProviderPedidoERP extends PdfProvider {
         }
 
         // This shares the PDF_PEDIDOS folder with normal orders. The "ERP" prefix and the
-        // date-only format keep the names apart, as in "ERP_<date>_Name.pdf".
-        final String URLFile = String.format("%s%s_%s_%s.pdf",
+        // date-only format keep the names apart, and the order number keeps a customer's orders
+        // of one day apart, as in "ERP_<date>_<number>_Name.pdf".
+        final String URLFile = String.format("%s%s_%s_%s_%s.pdf",
                 SystemConfiguration.getFullPathFilesStorage(context, PathStorageEnum.PDF_PEDIDOS),
                  "ERP",
                 Formatter.getInstance(vPedidoERP.getDataEmissao(), Formatter.FormatTypeEnum.DATE_DATABASE).format(),
+                vPedidoERP.getNumero(),
                 vPedidoERP.getNome().replaceAll("[\\W]|_",""));
 
         return URLFile;

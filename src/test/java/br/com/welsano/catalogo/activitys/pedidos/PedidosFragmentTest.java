@@ -1,6 +1,7 @@
 package br.com.welsano.catalogo.activitys.pedidos;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,8 @@ import br.com.welsano.catalogo.activitys.orcamentos.DadosDeTeste;
 import br.com.welsano.catalogo.beans.PedidoERP;
 import br.com.welsano.catalogo.beans.views.VPedidoERP;
 import br.com.welsano.catalogo.repositorio.RepoPedidoERP;
+import br.com.welsano.catalogo.service.pdf.PdfProviderEnum;
+import br.com.welsano.catalogo.service.pdf.PdfService;
 
 /**
  * The ERP orders' query of the main menu, its filter and totals, and an order's details with its
@@ -117,6 +120,17 @@ public class PedidosFragmentTest {
         assertTrue(uri.getPath(), uri.getPath().startsWith("/arquivos/Pdfs/Pedidos/ERP_"));
         File pdf = new File(context.getExternalFilesDir(null), uri.getPath().substring("/arquivos".length()));
         return new String(Files.readAllBytes(pdf.toPath()), StandardCharsets.ISO_8859_1);
+    }
+
+    @Test
+    public void doisPedidosDoMesmoClienteNoMesmoDiaTemPdfsDistintos() {
+        RepoPedidoERP repo = new RepoPedidoERP(context);
+        PedidoERP pedido = repo.findByPrimaryKey(32);
+        pedido.setfKCliente(1);
+        repo.update(pedido);
+
+        assertNotEquals(new PdfService(context, PdfProviderEnum.PDF_PEDIDOS_ERP, 31L, true).getURLGeneratedFile(),
+                new PdfService(context, PdfProviderEnum.PDF_PEDIDOS_ERP, 32L, true).getURLGeneratedFile());
     }
 
     @Test
