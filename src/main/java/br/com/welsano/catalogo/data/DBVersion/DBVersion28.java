@@ -15,10 +15,9 @@ public class DBVersion28 extends AbstractDBVersion {
      * hash. A parcela counts as open while valorOriginal exceeds the sum of its non-deleted
      * receipts; for example, 100 owed with 40 received is still open. ticketMedio is the order
      * total divided by the order count, rounded to 2 places. With no orders the division by zero
-     * yields null, and ifnull turns that into 0. The pedidos update moves orders from clients with
-     * a negative id and an empty hash to a positive-id client. Its subquery is not tied to the
-     * order being updated, so every affected order gets the same client. It becomes null when no
-     * client matches on cpfCnpj.
+     * yields null, and ifnull turns that into 0. The pedidos update moves each order of a client
+     * with a negative id and an empty hash to a positive-id client with that client's cpfCnpj. An
+     * order whose client has no such match keeps its client.
      */
     @Override
     public String[] getAlterTables() {
@@ -73,7 +72,7 @@ public class DBVersion28 extends AbstractDBVersion {
 
 
                 "update pedidos \n" +
-                "set fkCliente = (select a.id from clientes a join clientes b on a.cpfCnpj = b.cpfCnpj and b.id < 0 and b.hash = '' and a.id > 0 limit 1)\n" +
+                "set fkCliente = ifnull((select a.id from clientes a join clientes b on a.cpfCnpj = b.cpfCnpj and b.id = pedidos.fkCliente and a.id > 0 limit 1), fkCliente)\n" +
                 "where pedidos.fkCliente in (select id from clientes where hash = '' and id < 0);"
 
         };

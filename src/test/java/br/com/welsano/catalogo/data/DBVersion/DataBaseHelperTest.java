@@ -72,6 +72,19 @@ public class DataBaseHelperTest {
                 + " from versoesRegistrosAplicadas where tipoTransicao = 600 and versao = 5", db));
     }
 
+    @Test
+    public void passaOsPedidosDeCadaClienteProvisorioAoClienteDoMesmoCpfCnpj() {
+        SQLiteOpenHelper versao27 = bancoNaVersao(27);
+        SQLiteDatabase antigo = versao27.getWritableDatabase();
+        antigo.execSQL("insert into clientes (id, cpfCnpj, hash) values (1, '111', null), (2, '222', null), (-1, '111', ''), (-2, '222', ''), (-3, '333', '')");
+        antigo.execSQL("insert into pedidos (id, fkCliente) values (1, -1), (2, -2), (3, -3)");
+        versao27.close();
+
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+
+        assertEquals(Arrays.asList("1", "2", "-3"), nomes("select fkCliente from pedidos order by id", db));
+    }
+
     /**
      * A database made as an old install made it: the base tables, then each step from 8 up to the
      * given version.
