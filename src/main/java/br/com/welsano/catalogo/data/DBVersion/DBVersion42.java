@@ -56,7 +56,7 @@ public class DBVersion42 extends AbstractDBVersion {
                         "      (select count(id) from pedidosERP where not excluido and fkCliente = a.fkCliente) as quantidadeTotalDePedidos,\n" +
                         "      (count(distinct a.id) + .0) / ((select count(id) from pedidosERP where not excluido and fkCliente = a.fkCliente) + .0) * 100 as percentualDaVenda,\n" +
                         "      sum(b.quantidade) / count(distinct a.id) as mediaUnitariaPorPedido,\n" +
-                        "      b.valorUnitario as precoUltimaVenda,      \n" +
+                        "      (select y.valorUnitario from pedidosERP x join pedidosERPItens y on x.id = y.fKPedidoErp where x.fKCliente = a.fKCliente and y.fKProduto = c.id and not x.excluido order by x.dataEmissao desc, x.numero desc limit 1) as precoUltimaVenda,      \n" +
                         "      b.excluido as excluido\n" +
                         "                   from pedidosERP a join pedidosERPItens b on a.id = b.fKPedidoErp\n" +
                         "                                     join produtos         c on c.id = b.fkProduto\n" +

@@ -17,8 +17,8 @@ public class RepoVProdutoTOPX {
      * Parameters bind in order: customer id, then row limit. percentualDaVenda adds .0 to both
      * sides so the division is done in floating point; for example 3 of 12 orders gives 25.0, not
      * 0. mediaUnitariaPorPedido has no such cast, so integer quantities divide as integers.
-     * Because rows are grouped by product, precoUltimaVenda comes from one arbitrary item row of
-     * that group, not necessarily the latest.
+     * precoUltimaVenda is the product's unit price in the latest of the customer's orders that hold
+     * it, by dataEmissao and then numero.
      */
     private static final String sqlTopX =
             "select c.id as id,\n" +
@@ -32,7 +32,7 @@ public class RepoVProdutoTOPX {
             "       (select count(id) from pedidosERP where not excluido and fkCliente = a.fkCliente) as quantidadeTotalDePedidos,       \n" +
             "       (count(distinct a.id) + .0) / ((select count(id) from pedidosERP where not excluido and fkCliente = a.fkCliente) + .0) * 100 as percentualDaVenda,      \n" +
             "       sum(b.quantidade) / count(distinct a.id) as mediaUnitariaPorPedido,\n" +
-            "       b.valorUnitario as precoUltimaVenda       \n" +
+            "       (select y.valorUnitario from pedidosERP x join pedidosERPItens y on x.id = y.fKPedidoErp where x.fKCliente = a.fKCliente and y.fKProduto = c.id and not x.excluido order by x.dataEmissao desc, x.numero desc limit 1) as precoUltimaVenda       \n" +
             "       from pedidosERP a join pedidosERPItens b on a.id = b.fKPedidoErp\n" +
             "                         join produtos         c on c.id = b.fkProduto                             \n" +
             "where not a.excluido and a.fKCliente = ?\n" +

@@ -85,6 +85,17 @@ public class DataBaseHelperTest {
         assertEquals(Arrays.asList("1", "2", "-3"), nomes("select fkCliente from pedidos order by id", db));
     }
 
+    @Test
+    public void precoUltimaVendaEODoPedidoMaisRecente() {
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+        db.execSQL("insert into visitas (id, fKCliente, excluido) values (1, 1, 0)");
+        db.execSQL("insert into produtos (id, excluido) values (1, 0)");
+        db.execSQL("insert into pedidosERP (id, fKCliente, numero, dataEmissao, excluido) values (1, 1, 1, '2024-05-01', 0), (2, 1, 2, '2024-05-10', 0)");
+        db.execSQL("insert into pedidosERPItens (id, fKPedidoErp, fKProduto, quantidade, valorUnitario, excluido) values (1, 1, 1, 1, 10, 0), (2, 2, 1, 1, 20, 0)");
+
+        assertEquals(Arrays.asList("20"), nomes("select precoUltimaVenda from vVisitaResumoProdutos", db));
+    }
+
     /**
      * A database made as an old install made it: the base tables, then each step from 8 up to the
      * given version.
