@@ -22,7 +22,7 @@ public class DBVersion39 extends AbstractDBVersion{
      * tipoValor or tipoCusto outside these codes yields null, and vProdutos then falls back to
      * produtos.precoVenda. That fallback also applies when there is no table price or the price is
      * 0 or less. If a product appears on several linked price tables, vProdutos returns one row
-     * per table.
+     * per table. An inactive table or link sets no price.
      */
     @Override
     public String[] getAlterTables() {
@@ -142,9 +142,9 @@ public class DBVersion39 extends AbstractDBVersion{
                 "END as precoTabela\n" +
                 "from usuarioLogado ul\n" +
                 "        join usuarios      us                  on ul.fKUsuario = us.id and not us.excluido            \n" +
-                "        left join tabelaPrecoXVendedores tpv   on us.fKVendedor = tpv.fKVendedor and not tpv.excluido\n" +
-                "        left join tabelaPrecoXEquipes    tpe   on us.fKEquipe = tpe.fKEquipe and not tpe.excluido    \n" +
-                "        left join tabelasPrecos          a     on (case when tpv.id is null then tpe.fKTabelaPreco else tpv.fKTabelaPreco end) = a.id and not a.excluido\n" +
+                "        left join tabelaPrecoXVendedores tpv   on us.fKVendedor = tpv.fKVendedor and not tpv.excluido and tpv.ativo\n" +
+                "        left join tabelaPrecoXEquipes    tpe   on us.fKEquipe = tpe.fKEquipe and not tpe.excluido and tpe.ativo    \n" +
+                "        left join tabelasPrecos          a     on (case when tpv.id is null then tpe.fKTabelaPreco else tpv.fKTabelaPreco end) = a.id and not a.excluido and a.ativo\n" +
                 "        join tabelaPrecoItens b                on a.id = b.fKTabelaPreco and not a.excluido and not b.excluido\n" +
                 "        join produtos         c on c.id = b.fKProduto and not c.excluido\n" +
                 "   left join estoques         d on c.id = d.fKProduto and not d.excluido;",

@@ -96,6 +96,19 @@ public class DataBaseHelperTest {
         assertEquals(Arrays.asList("20"), nomes("select precoUltimaVenda from vVisitaResumoProdutos", db));
     }
 
+    @Test
+    public void tabelaDePrecoInativaNaoDaPrecoAoProduto() {
+        SQLiteDatabase db = new DataBaseHelper(context).getWritableDatabase();
+        db.execSQL("insert into usuarioLogado (id, fKUsuario) values (1, 1)");
+        db.execSQL("insert into usuarios (id, fKVendedor, excluido) values (1, 5, 0)");
+        db.execSQL("insert into produtos (id, precoVenda, excluido) values (1, 10, 0)");
+        db.execSQL("insert into tabelasPrecos (id, ativo, excluido) values (1, 0, 0)");
+        db.execSQL("insert into tabelaPrecoXVendedores (id, fKTabelaPreco, fKVendedor, ativo, excluido) values (1, 1, 5, 1, 0)");
+        db.execSQL("insert into tabelaPrecoItens (id, fKTabelaPreco, fKProduto, precoVenda, tipoValor, excluido) values (1, 1, 1, 50, 0, 0)");
+
+        assertEquals(Arrays.asList("10"), nomes("select precoVenda from vProdutos where id = 1", db));
+    }
+
     /**
      * A database made as an old install made it: the base tables, then each step from 8 up to the
      * given version.
