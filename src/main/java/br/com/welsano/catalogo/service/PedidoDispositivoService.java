@@ -128,6 +128,10 @@ public class PedidoDispositivoService implements Serializable {
         return this.repoVPedido.findByPrimaryKey(fKPedido);
     }
 
+    public VPedido loadVPedidoByHash(String hash) {
+        return this.repoVPedido.findByHash(hash);
+    }
+
     /**
      * Deletes an unsent order and its dependents inside one transaction scope. A missing or
      * already sent order only yields a message, and nothing is deleted.

@@ -8,6 +8,7 @@ import android.widget.Toast;
 
 import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.beans.views.VPedido;
+import br.com.welsano.catalogo.beans.views.VPedidoERP;
 import br.com.welsano.catalogo.service.ControleService;
 import br.com.welsano.catalogo.service.LayoutPedidoService;
 import br.com.welsano.catalogo.service.PedidoDispositivoService;
@@ -105,6 +106,10 @@ public class VisualizacaoPedidoActivity extends VisualizacaoPedidoActivityCompon
 				// Only the id of the passed object is used; the order is reloaded with all its
 				// references below.
 				fKPedido = ((VPedido) extras.getSerializable(KEY_VPEDIDO)).getId();
+			}
+			if (extras.containsKey(KEY_VPEDIDOERP)) {
+				// The ERP order keeps the hash of the device order that it came from.
+				fKPedido = pedidoDispositivoService.loadVPedidoByHash(((VPedidoERP) extras.getSerializable(KEY_VPEDIDOERP)).getHash()).getId();
 			}
 		}
 

@@ -23,7 +23,7 @@ public class VisualizacaoPedidoActivityComponentes extends ViewControl {
 	protected static final String KEY_VPEDIDO = "KEY_VPEDIDO";
 	protected static final String KEY_FKPEDIDO = "KEY_FKPEDIDO";
 	/**
-	 * No code in the subclass reads this key, so an order opened through it loads with id 0.
+	 * The subclass opens the device order that has the ERP order's hash.
 	 */
 	protected static final String KEY_VPEDIDOERP = "KEY_VPEDIDOERP";
 

@@ -144,6 +144,10 @@ public class VPedidoERP extends ModelBase implements Serializable {
         return dataLancamentoStatus;
     }
 
+    public String getHash() {
+        return hash;
+    }
+
     public String getCodigoCatalogo() {
         return codigoCatalogo;
     }

@@ -25,9 +25,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.util.function.Consumer;
+
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.beans.Pedido;
+import br.com.welsano.catalogo.beans.PedidoERP;
+import br.com.welsano.catalogo.beans.views.VPedidoERP;
 import br.com.welsano.catalogo.repositorio.RepoPedido;
+import br.com.welsano.catalogo.repositorio.RepoPedidoERP;
 import br.com.welsano.catalogo.repositorio.sistema.RepoLayoutPedido;
+import br.com.welsano.catalogo.repositorio.views.RepoVPedidoERP;
 import br.com.welsano.catalogo.service.SaldoFlexService;
 
 /**
@@ -51,8 +58,12 @@ public class VisualizacaoEItensDosPedidosTest {
     }
 
     private VisualizacaoPedidoActivity visualizar() throws InterruptedException {
+        return visualizar(host -> VisualizacaoPedidoActivity.startActivity(host, fKPedido));
+    }
+
+    private VisualizacaoPedidoActivity visualizar(Consumer<Activity> abrir) throws InterruptedException {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        VisualizacaoPedidoActivity.startActivity(host, fKPedido);
+        abrir.accept(host);
         VisualizacaoPedidoActivity activity = Robolectric.buildActivity(VisualizacaoPedidoActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
         ShadowWebView webView = shadowOf((WebView) activity.findViewById(R.id.webView));
@@ -66,6 +77,23 @@ public class VisualizacaoEItensDosPedidosTest {
 
         String html = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
         assertTrue(html, html.contains("<h1>Distribuidora Modelo Ltda</h1><p>Cliente: C001</p><p>Pagamento: Boleto Bancario - 30/60 Dias</p>"));
+    }
+
+    @Test
+    public void oPedidoDoERPAbreOPedidoDoDispositivoDeMesmoHash() throws Exception {
+        Pedido pedido = new RepoPedido(context).findFirst();
+        PedidoERP pedidoERP = new PedidoERP();
+        pedidoERP.setId(1);
+        pedidoERP.setfKCliente(pedido.getfKCliente());
+        pedidoERP.setfKVendedor(pedido.getfKVendedor());
+        pedidoERP.setHash(pedido.getHash());
+        new RepoPedidoERP(context).insertOrUpdate(pedidoERP);
+        VPedidoERP vPedidoERP = new RepoVPedidoERP(context).findByPrimaryKey(1);
+
+        VisualizacaoPedidoActivity activity = visualizar(host -> VisualizacaoPedidoActivity.startActivity(host, vPedidoERP));
+
+        String html = shadowOf((WebView) activity.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data;
+        assertTrue(html, html.contains("<p>Cliente: C001</p>"));
     }
 
     @Test
