@@ -62,11 +62,10 @@ public class TextViewPreAndSufix extends LinearLayout
 	public void setText(String text)
 	{
 		this.text=text;
-		// The text must contain a comma: without one, split[1] throws
-		// ArrayIndexOutOfBoundsException. E.g. "12,50" shows "12" and a smaller ",50".
+		// E.g. "12,50" shows "12" and a smaller ",50"; a text without a comma shows whole.
 		String[] split=text.split(",");
 		value1=split[0];
-		value2=String.format(",%s", split[1]);
+		value2=split.length > 1 ? String.format(",%s", split[1]) : "";
 
 		buildTextViews();
 	}
