@@ -57,17 +57,6 @@ public class PedidosTrocasLancamentoActivity extends PedidosTrocasLancamentosAct
         if (extras != null && extras.containsKey(PedidosTrocasLancamentosActivityComponentes.KEY_FK_ORCAMENTO)) {
             fKOrcamento = extras.getLong(PedidosTrocasLancamentosActivityComponentes.KEY_FK_ORCAMENTO);
         }
-        // In edit mode the method returns before the product-picker click listener and the spinner
-        // listener are attached. tipoTrocaSelecionado then only holds the value loaded in
-        // laodData, and the spinner's choice is never read back.
-        if (extras != null && extras.containsKey(PedidosTrocasLancamentosActivityComponentes.KEY_VPEDIDOTROCA)) {
-            vPedidoTrocaSelecionado = (VPedidoTroca) extras.getSerializable(PedidosTrocasLancamentosActivityComponentes.KEY_VPEDIDOTROCA);
-            // The return keeps edit mode from opening the product picker on start. The picker is
-            // opened automatically only for a new item.
-            taskInicializar();
-            return;
-        }
-
         layoutSelecionarProduto.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -87,6 +76,14 @@ public class PedidosTrocasLancamentoActivity extends PedidosTrocasLancamentosAct
             public void onNothingSelected(AdapterView<?> parent) {
             }
         });
+
+        if (extras != null && extras.containsKey(PedidosTrocasLancamentosActivityComponentes.KEY_VPEDIDOTROCA)) {
+            vPedidoTrocaSelecionado = (VPedidoTroca) extras.getSerializable(PedidosTrocasLancamentosActivityComponentes.KEY_VPEDIDOTROCA);
+            // The return keeps edit mode from opening the product picker on start. The picker is
+            // opened automatically only for a new item.
+            taskInicializar();
+            return;
+        }
 
         // Opens the product picker right away for a new item. The picked product arrives later
         // through onSelected or onNotSelected.

@@ -53,8 +53,8 @@ public class PedidosTrocasLancamentosActivityComponentes extends ViewControl {
     }
 
     /**
-     * Edit mode: the VPedidoTroca is passed as a Serializable extra. The subclass skips the
-     * product picker and its listeners when this extra is present.
+     * Edit mode: the VPedidoTroca is passed as a Serializable extra. The subclass does not open
+     * the product picker on start when this extra is present.
      */
     public static void startActivity(Context context,VPedidoTroca vPedidoTroca) {
         Intent intent = new Intent(context, PedidosTrocasLancamentoActivity.class);

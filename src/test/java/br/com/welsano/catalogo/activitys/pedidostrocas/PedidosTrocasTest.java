@@ -14,6 +14,7 @@ import android.content.Context;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -33,6 +34,7 @@ import br.com.welsano.catalogo.activitys.selects.ProdutosResumidoSelectActivity;
 import br.com.welsano.catalogo.beans.Visita;
 import br.com.welsano.catalogo.repositorio.RepoPedidoTroca;
 import br.com.welsano.catalogo.repositorio.RepoVisita;
+import br.com.welsano.catalogo.repositorio.views.RepoVPedidoTroca;
 
 /**
  * Exchanges of products entered during the visit in progress.
@@ -92,5 +94,21 @@ public class PedidosTrocasTest {
         RecyclerView lista = trocas.findViewById(R.id.recyclerViewProdutosTrocas);
         assertEquals("Opções\n5003 - Esponja Dupla Face\n1 - AVARIA\n4,00\nEmbalagem rasgada\n", textos(linha(lista, 1)));
         assertEquals(2, new RepoPedidoTroca(context).findByFKVisita(new RepoVisita(context).findFirst().getId()).size());
+    }
+
+    @Test
+    public void alteraOTipoDeUmaTrocaLancada() throws Exception {
+        PedidosTrocasActivity trocas = Robolectric.buildActivity(PedidosTrocasActivity.class).setup().get();
+        esperarTarefas();
+        lancar(trocas, 1, "4");
+
+        PedidosTrocasLancamentoActivity.startActivity(trocas, new RepoVPedidoTroca(context).findFirst());
+        PedidosTrocasLancamentoActivity alteracao = Robolectric.buildActivity(PedidosTrocasLancamentoActivity.class, shadowOf(trocas).getNextStartedActivity()).setup().get();
+        esperarTarefas();
+        ((Spinner) alteracao.findViewById(R.id.spinnerTipoTroca)).setSelection(1);
+        esperarTarefas();
+        shadowOf(alteracao).clickMenuItem(R.id.btnFinalizarLancamento);
+        esperarTarefas();
+        assertEquals(2, new RepoVPedidoTroca(context).findFirst().getfKTipoTroca());
     }
 }
