@@ -13,6 +13,7 @@ import br.com.welsano.catalogo.beans.PedidoTroca;
 import br.com.welsano.catalogo.beans.PrioridadeUnidadesOuEmbalagensEnum;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
 import br.com.welsano.catalogo.beans.TipoCobranca;
+import br.com.welsano.catalogo.beans.TipoFreteEnum;
 import br.com.welsano.catalogo.beans.TipoRegistroCreditoEnum;
 import br.com.welsano.catalogo.beans.TipoValorRevendaEnum;
 import br.com.welsano.catalogo.beans.Transportadora;
@@ -328,10 +329,10 @@ public class OrcamentoService implements Serializable {
     }
 
     /**
-     * Transportadora must not be null. Its id and catalog code, the freight value and who pays
-     * freight are written together.
+     * Transportadora must not be null. Its id and catalog code, the freight value, who pays
+     * freight and the freight type are written together.
      */
-    public ResultService alterarTransportadoraFrete(final long fKOrcamento, final Transportadora transportadora, final double valorFrete, final boolean fretePorContaDaRevenda) {
+    public ResultService alterarTransportadoraFrete(final long fKOrcamento, final Transportadora transportadora, final double valorFrete, final boolean fretePorContaDaRevenda, final TipoFreteEnum tipoFreteEnum) {
         ResultService service = new ResultService();
         final Orcamento orcamento = repoOrcamento.findByPrimaryKey(fKOrcamento);
         if (orcamento == null) {
@@ -358,6 +359,7 @@ public class OrcamentoService implements Serializable {
         orcamento.setCodigoCatalogoTransportadora(transportadora.getCodigoCatalogo());
         orcamento.setValorFrete(valorFrete);
         orcamento.setFretePorContaDaRevenda(fretePorContaDaRevenda);
+        orcamento.setTipoFrete(tipoFreteEnum.getValue());
         repoOrcamento.update(orcamento);
         service.addMessage(MessageCodeEnum.MSGOKOrcamentoTransportadoraAlterada);
 
@@ -609,6 +611,7 @@ public class OrcamentoService implements Serializable {
             final String codigoCatalogoClienteRevenda,
             final long fKClienteRevenda,
             final TipoValorRevendaEnum tipoValorRevendaEnum,
+            final TipoFreteEnum tipoFreteEnum,
             final double valorUsoCredito,
             final TipoRegistroCreditoEnum tipoRegistroCreditoEnum,
             final boolean operacaoEfetuadaComDiferimento) {
@@ -687,6 +690,7 @@ public class OrcamentoService implements Serializable {
                             codigoCatalogoClienteRevenda,
                             fKClienteRevenda,
                             tipoValorRevendaEnum,
+                            tipoFreteEnum,
                             valorUsoCredito,
                             tipoRegistroCreditoEnum,
                             operacaoEfetuadaComDiferimento,
@@ -743,6 +747,7 @@ public class OrcamentoService implements Serializable {
             final String codigoCatalogoClienteRevenda,
             final long fKClienteRevenda,
             final TipoValorRevendaEnum tipoValorRevendaEnum,
+            final TipoFreteEnum tipoFreteEnum,
             final double valorUsoCredito,
             final TipoRegistroCreditoEnum tipoRegistroCreditoEnum,
             final boolean operacaoEfetuadaComDiferimento,
@@ -772,6 +777,7 @@ public class OrcamentoService implements Serializable {
         orcamento.setCodigoCatalogoClienteRevenda(codigoCatalogoClienteRevenda);
         orcamento.setfKClienteRevenda(fKClienteRevenda);
         orcamento.setTipoValorRevenda(tipoValorRevendaEnum);
+        orcamento.setTipoFrete(tipoFreteEnum.getValue());
         orcamento.setTipoRegistroCredito(tipoRegistroCreditoEnum);
         orcamento.setValorUsoCredito(valorUsoCredito);
         orcamento.setOperacaoEfetuadaComDiferimento(operacaoEfetuadaComDiferimento);

@@ -26,6 +26,7 @@ import br.com.welsano.catalogo.activitys.selects.IValorFreteSelectListener;
 import br.com.welsano.catalogo.activitys.selects.OrcamentoObservacaoSelectActivity;
 import br.com.welsano.catalogo.activitys.selects.OrcamentoValorDoFreteSelectActivity;
 import br.com.welsano.catalogo.activitys.selects.TransportadoraSelectActivity;
+import br.com.welsano.catalogo.beans.TipoFreteEnum;
 import br.com.welsano.catalogo.beans.Transportadora;
 import br.com.welsano.catalogo.beans.views.VOrcamento;
 import br.com.welsano.catalogo.beans.views.VOrcamentoItem;
@@ -99,6 +100,7 @@ public class DetalhesOrcamentoActivity extends DetalhesOrcamentoActivityComponen
     private Transportadora novaTransportadoraSelecionada;
     private double novoValorDoFrete = 0;
     private boolean novoValorFretePorContaDaRevenda = false;
+    private TipoFreteEnum novoTipoFrete;
 
     /**
      * Results of the last write of each kind. They are set in executeTask and read in
@@ -587,12 +589,13 @@ public class DetalhesOrcamentoActivity extends DetalhesOrcamentoActivityComponen
     public void btnAlterarTransportadoraOnClick(View view) {
         TransportadoraSelectActivity.startActivity(this, this.vOrcamento.getId(), new ITransportadoraSelectListener() {
             @Override
-            public void onSelected(Transportadora transportadora, double valorFrete, boolean porContaDaRevenda) {
-                // All three values must be stored before the task starts;
+            public void onSelected(Transportadora transportadora, double valorFrete, boolean porContaDaRevenda, TipoFreteEnum tipoFrete) {
+                // All four values must be stored before the task starts;
                 // executeTaskAlterarTransportadora reads them together.
                 DetalhesOrcamentoActivity.this.novaTransportadoraSelecionada = transportadora;
                 DetalhesOrcamentoActivity.this.novoValorDoFrete = valorFrete;
                 DetalhesOrcamentoActivity.this.novoValorFretePorContaDaRevenda = porContaDaRevenda;
+                DetalhesOrcamentoActivity.this.novoTipoFrete = tipoFrete;
                 DetalhesOrcamentoActivity.this.taskAlterarTransportadoraFrete();
             }
 
@@ -769,7 +772,7 @@ public class DetalhesOrcamentoActivity extends DetalhesOrcamentoActivityComponen
     }
 
     private void executeTaskAlterarTransportadora() {
-        resultServiceAlterarTransportadora = this.orcamentoService.alterarTransportadoraFrete(this.vOrcamento.getId(), this.novaTransportadoraSelecionada, this.novoValorDoFrete, this.novoValorFretePorContaDaRevenda);
+        resultServiceAlterarTransportadora = this.orcamentoService.alterarTransportadoraFrete(this.vOrcamento.getId(), this.novaTransportadoraSelecionada, this.novoValorDoFrete, this.novoValorFretePorContaDaRevenda, this.novoTipoFrete);
     }
 
     private void executeTaskAlterarValorDoFrete() {

@@ -296,8 +296,8 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
             }
         });
 
-        // The freight type only updates the field and starts no recalculation. Note that
-        // tipoFreteEnumSelecionado is not passed to orcamentoService.save.
+        // The freight type only updates the field and starts no recalculation; the save takes it
+        // from there.
         rbTipoFreteCIF.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -995,6 +995,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
                 codigoCatalogoClienteRevenda,
                 fkClienteRevenda,
                 tipoValorRevendaEnum,
+                tipoFreteEnumSelecionado,
                 getValorCreditoFromView(),
                 tipoRegistroCreditoEnum,
                 operacaoEfetuadaComDiferimento

@@ -172,7 +172,7 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
         });
         
         // These radio listeners only record the freight type and start no recalculation. The type
-        // is not passed to onSelected.
+        // starts as the quote's own and is passed to onSelected.
         rbTipoFreteCIF.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			
 			@Override
@@ -258,7 +258,7 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
             // Clearing the listener after the callback stops onSelected or onNotSelected from
             // being delivered twice. If onSelected throws, the listener is kept and the screen
             // stays open.
-            listener.onSelected(transportadoraSelecionada, getValorFreteFromView(), fretePorContaDaRevenda);
+            listener.onSelected(transportadoraSelecionada, getValorFreteFromView(), fretePorContaDaRevenda, tipoFreteEnumSelecionado);
             listener = null;
             finish();
         } catch (Exception ex) {
@@ -429,14 +429,15 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
 
 
 
-        // The lookup uses the quote's own id, not a carrier key. The result only decides which
-        // spinner entry starts selected.
-        transportadoraAtual = transportadoraService.findById(vOrcamentoSelecionado.getId());
+        // The carrier already on the quote; the result only decides which spinner entry starts
+        // selected.
+        transportadoraAtual = transportadoraService.findById(vOrcamentoSelecionado.getfKTransportadora());
         if (transportadoraAtual == null) {
             transportadoraAtual = transportadoraDefault;
         }
 
         fretePorContaDaRevenda = vOrcamentoSelecionado.fretePorContaDaRevenda();
+        tipoFreteEnumSelecionado = vOrcamentoSelecionado.getTipoFreteEnum();
 
         if (transportadoraList == null) {
             transportadoraList = new ArrayList<Transportadora>();

@@ -25,6 +25,7 @@ import br.com.welsano.catalogo.R;
 import br.com.welsano.catalogo.activitys.selects.ClienteSelectActivity;
 import br.com.welsano.catalogo.beans.Carrinho;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
+import br.com.welsano.catalogo.beans.TipoFreteEnum;
 import br.com.welsano.catalogo.beans.Visita;
 import br.com.welsano.catalogo.beans.views.VClienteResumido;
 import br.com.welsano.catalogo.beans.views.VOrcamento;
@@ -91,6 +92,17 @@ public class LancamentoOrcamentoActivityTest {
         assertEquals(StatusOrcamentoEnum.Aberto, orcamentos.get(0).getStatusEnum());
         assertEquals(1, orcamentos.get(0).getfKCliente());
         assertEquals(120.9, orcamentos.get(0).getValorTotal(), 0.001);
+    }
+
+    @Test
+    public void gravaOTipoDeFreteEscolhido() throws Exception {
+        LancamentoOrcamentoActivity activity = abrir();
+        activity.findViewById(R.id.rbTipoFreteSemOcorrencia).performClick();
+
+        activity.btnFinalizarOrcamentoOnClick(null);
+        DadosDeTeste.esperarTarefas();
+
+        assertEquals(TipoFreteEnum.SemOcorrenciaDeTransporte, new RepoVOrcamento(context).findFirst().getTipoFreteEnum());
     }
 
     @Test

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.junit.Before;
@@ -25,9 +26,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import br.com.welsano.catalogo.R;
+import br.com.welsano.catalogo.activitys.selects.TransportadoraSelectActivity;
+import br.com.welsano.catalogo.beans.Orcamento;
 import br.com.welsano.catalogo.beans.OrcamentoItem;
 import br.com.welsano.catalogo.beans.StatusOrcamentoEnum;
+import br.com.welsano.catalogo.beans.TipoFreteEnum;
+import br.com.welsano.catalogo.beans.Transportadora;
 import br.com.welsano.catalogo.beans.views.VOrcamento;
+import br.com.welsano.catalogo.repositorio.RepoOrcamento;
 import br.com.welsano.catalogo.repositorio.RepoOrcamentoItem;
 import br.com.welsano.catalogo.repositorio.RepoPedido;
 import br.com.welsano.catalogo.repositorio.RepoPedidoItem;
@@ -162,6 +168,24 @@ public class OrcamentosTest {
         DadosDeTeste.esperarTarefas();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnIniciarEdicaoProdutos).getVisibility());
         assertEquals(0, new RepoPedido(context).count());
+    }
+
+    @Test
+    public void transportadoraDoOrcamentoVemMarcadaEOTipoDeFreteEGravado() throws Exception {
+        Orcamento orcamento = new RepoOrcamento(context).findByPrimaryKey(aberto);
+        orcamento.setfKTransportadora(2);
+        new RepoOrcamento(context).update(orcamento);
+        DetalhesOrcamentoActivity activity = abrir(aberto);
+        activity.btnAlterarTransportadoraOnClick(null);
+        TransportadoraSelectActivity tela = Robolectric.buildActivity(TransportadoraSelectActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        DadosDeTeste.esperarTarefas();
+        DadosDeTeste.desenhar(tela);
+        assertEquals("EXPRESSO SUL LTDA", ((Transportadora) ((Spinner) tela.findViewById(R.id.spinnerTransportadoras)).getSelectedItem()).getNome());
+
+        tela.findViewById(R.id.rbTipoFreteSemOcorrencia).performClick();
+        tela.btnConfirmarOnClick(null);
+        DadosDeTeste.esperarTarefas();
+        assertEquals(TipoFreteEnum.SemOcorrenciaDeTransporte, new RepoVOrcamento(context).findByPrimaryKey(aberto).getTipoFreteEnum());
     }
 
     @Test
