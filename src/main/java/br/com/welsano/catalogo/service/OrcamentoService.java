@@ -612,6 +612,7 @@ public class OrcamentoService implements Serializable {
             final long fKClienteRevenda,
             final TipoValorRevendaEnum tipoValorRevendaEnum,
             final TipoFreteEnum tipoFreteEnum,
+            final boolean fretePorContaDaRevenda,
             final double valorUsoCredito,
             final TipoRegistroCreditoEnum tipoRegistroCreditoEnum,
             final boolean operacaoEfetuadaComDiferimento) {
@@ -691,6 +692,7 @@ public class OrcamentoService implements Serializable {
                             fKClienteRevenda,
                             tipoValorRevendaEnum,
                             tipoFreteEnum,
+                            fretePorContaDaRevenda,
                             valorUsoCredito,
                             tipoRegistroCreditoEnum,
                             operacaoEfetuadaComDiferimento,
@@ -748,6 +750,7 @@ public class OrcamentoService implements Serializable {
             final long fKClienteRevenda,
             final TipoValorRevendaEnum tipoValorRevendaEnum,
             final TipoFreteEnum tipoFreteEnum,
+            final boolean fretePorContaDaRevenda,
             final double valorUsoCredito,
             final TipoRegistroCreditoEnum tipoRegistroCreditoEnum,
             final boolean operacaoEfetuadaComDiferimento,
@@ -778,6 +781,7 @@ public class OrcamentoService implements Serializable {
         orcamento.setfKClienteRevenda(fKClienteRevenda);
         orcamento.setTipoValorRevenda(tipoValorRevendaEnum);
         orcamento.setTipoFrete(tipoFreteEnum.getValue());
+        orcamento.setFretePorContaDaRevenda(fretePorContaDaRevenda);
         orcamento.setTipoRegistroCredito(tipoRegistroCreditoEnum);
         orcamento.setValorUsoCredito(valorUsoCredito);
         orcamento.setOperacaoEfetuadaComDiferimento(operacaoEfetuadaComDiferimento);

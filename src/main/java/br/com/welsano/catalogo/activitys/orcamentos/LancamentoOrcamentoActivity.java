@@ -996,6 +996,7 @@ public class LancamentoOrcamentoActivity extends LancamentoOrcamentoActivityComp
                 fkClienteRevenda,
                 tipoValorRevendaEnum,
                 tipoFreteEnumSelecionado,
+                fretePorContaDaRevenda,
                 getValorCreditoFromView(),
                 tipoRegistroCreditoEnum,
                 operacaoEfetuadaComDiferimento

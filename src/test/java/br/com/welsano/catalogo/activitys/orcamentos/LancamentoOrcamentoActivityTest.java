@@ -95,14 +95,21 @@ public class LancamentoOrcamentoActivityTest {
     }
 
     @Test
-    public void gravaOTipoDeFreteEscolhido() throws Exception {
+    public void gravaOFreteEscolhidoParaAVendaPorRevenda() throws Exception {
+        Visita visita = new RepoVisita(context).findFirst();
+        visita.setfKClienteRevenda(2);
+        new RepoVisita(context).update(visita);
         LancamentoOrcamentoActivity activity = abrir();
         activity.findViewById(R.id.rbTipoFreteSemOcorrencia).performClick();
+        activity.findViewById(R.id.cbFretePorContaDaRevenda).performClick();
+        DadosDeTeste.esperarTarefas();
 
         activity.btnFinalizarOrcamentoOnClick(null);
         DadosDeTeste.esperarTarefas();
 
-        assertEquals(TipoFreteEnum.SemOcorrenciaDeTransporte, new RepoVOrcamento(context).findFirst().getTipoFreteEnum());
+        VOrcamento orcamento = new RepoVOrcamento(context).findFirst();
+        assertEquals(TipoFreteEnum.SemOcorrenciaDeTransporte, orcamento.getTipoFreteEnum());
+        assertTrue(orcamento.fretePorContaDaRevenda());
     }
 
     @Test
