@@ -251,7 +251,8 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
 
     public void btnConfirmarOnClick(View view) {
 
-        if (!validarControles())
+        // A second tap before the screen closes finds the listener already cleared.
+        if (listener == null || !validarControles())
             return;
 
         try {
@@ -512,7 +513,10 @@ public class TransportadoraSelectActivity extends Activity implements ITransacao
         switch (item.getItemId()) {
             case android.R.id.home:
                 // Navigating up counts as a cancellation, and the listener is notified before the
-                // screen closes. Every other menu item is also reported as handled.
+                // screen closes, unless a confirmation already cleared it. Every other menu item is
+                // also reported as handled.
+                if (listener == null)
+                    return true;
                 listener.onNotSelected();
                 listener = null;
                 finish();

@@ -184,6 +184,8 @@ public class OrcamentosTest {
 
         tela.findViewById(R.id.rbTipoFreteSemOcorrencia).performClick();
         tela.btnConfirmarOnClick(null);
+        tela.btnConfirmarOnClick(null);
+        assertFalse(ShadowToast.showedToast("Valor informado não é válido."));
         DadosDeTeste.esperarTarefas();
         assertEquals(TipoFreteEnum.SemOcorrenciaDeTransporte, new RepoVOrcamento(context).findByPrimaryKey(aberto).getTipoFreteEnum());
     }
